@@ -1,0 +1,529 @@
+package app.nativead;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import c.h.a.a.a0;
+import c.h.a.a.g1.t;
+import c.h.a.a.l1.c0;
+import c.h.a.a.m0;
+import c.h.a.a.o0;
+import c.h.a.a.p0;
+import c.h.a.a.s;
+import c.h.a.a.v0;
+import c.h.a.a.w0;
+
+import com.talrilix.likeemoretikkikvideostatus.alllikelyvideo.newstatus.R;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+
+/**
+ * Player page for one video, fed by the bundle keys id, name, imgurl, videourl and first. A player
+ * exists only while the page plays; every release path sets player back to null.
+ */
+public class VideoPlayerFragment extends Fragment {
+
+    public String videoId, videoName, imageUrl, videoUrl;
+    /**
+     * autoPlayPending starts true and the first playVideo call clears it, so D starts playback on
+     * its own at most once per instance, even if the view is inflated again.
+     */
+    public boolean isFirst,autoPlayPending=true;
+    public ImageView thumbnailView,backButton,downloadImageView;
+    public SimpleExoPlayerView playerView;
+    public ImageView playImageView;
+    public View rootView ;
+    public AVLoadingIndicatorView loader;
+    public v0 player;
+    public String downloadUrl;
+    public TextView videoNameView;
+    public RelativeLayout downloadProgressLayout;
+    public ProgressBar progressBar;
+    public TextView progressText;
+
+    public String name;
+    public String fileExtension;
+    public String downloadedPath;
+
+    /**
+     * Set when playback reaches state 3 and cleared when d0 reports the page hidden. L uses it to
+     * rebuild only a player that had been ready before it was released.
+     */
+    public Boolean isPlayerReady = false;
+
+    @Override
+    public View D( LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.androidfragment_player, container, false);
+
+        Bundle bundle = this.g;
+        this.videoId = bundle.getString("id");
+        this.videoName = bundle.getString("name");
+        this.imageUrl = bundle.getString("imgurl");
+        this.videoUrl = bundle.getString("videourl");
+        this.isFirst = bundle.getBoolean("first");
+
+        thumbnailView = rootView.findViewById(R.id.image_view);
+        backButton = rootView.findViewById(R.id.img_back);
+
+        downloadImageView = rootView.findViewById(R.id.download_image);
+
+        videoNameView = rootView.findViewById(R.id.video_name);
+        loader = rootView.findViewById(R.id.loader);
+        ImageView pauseImageView = rootView.findViewById(R.id.exo_pause);
+        playImageView = rootView.findViewById(R.id.exo_play);
+        downloadProgressLayout = (RelativeLayout) rootView.findViewById(R.id.download_progress);
+        progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar_activity_video);
+        progressText = (TextView) rootView.findViewById(R.id.text_view_progress_activity_video);
+
+        // These three values are what startDownload hands to DownloadTask. fileExtension keeps the
+        // dot, e.g. ".../clip.mp4" gives ".mp4".
+        downloadUrl = videoUrl;
+        name = videoName;
+        fileExtension = videoUrl.substring(videoUrl.lastIndexOf("."));
+
+        videoNameView.setText(videoName);
+
+        // Load the thumbnail image into the preview view
+        c.d.a.i requestManager = c.d.a.b_2.d(k());
+        c.d.a.h requestBuilder = new c.d.a.h(requestManager.b_4, requestManager, Drawable.class, requestManager.c_4);
+        requestBuilder.G = this.imageUrl;
+        requestBuilder.J = true;
+        requestBuilder.s(thumbnailView);
+
+        Log.e("Checking","name = "+videoName+"  img = "+imageUrl+" video = "+videoUrl);
+
+        // Only the page flagged "first" starts on its own; other pages wait for d0 to report them
+        // visible.
+        if(isFirst && autoPlayPending)
+            playVideo();
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                f().finish();
+            }
+        });
+
+        downloadImageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startDownload();
+            }
+        });
+
+        return rootView;
+
+    }
+
+    @Override
+    public void d0(boolean isVisibleToUser) {
+        super.d0(isVisibleToUser);
+
+        // The call is ignored unless every condition holds, including G being non-null, attached
+        // to a window and VISIBLE.
+        boolean visible = w() && !z_2 && G != null && G.getWindowToken() != null && G.getVisibility() == View.VISIBLE;
+
+        if (!visible) {
+            return;
+        }
+
+        if(isVisibleToUser){
+            Log.e("Videoplayer","visible");
+            playVideo();
+        }else {
+            Log.e("Videoplayer","gone");
+            // Dropping the ready flag as well keeps L from rebuilding the player for a hidden
+            // page.
+            releasePlayer();
+            isPlayerReady = false;
+        }
+    }
+
+    @Override
+    public void E() {
+        super.E();
+        releasePlayer();
+    }
+
+    @Override
+    public void O() {
+        super.O();
+        releasePlayer();
+    }
+
+    public void startDownload() {
+
+        DownloadTask downloadTask =new DownloadTask();
+        // doInBackground reads these by position and casts them as URL string, name, extension,
+        // int and folder string. Keep the order and the boxed 0 in step with those casts.
+        downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,downloadUrl,name,fileExtension,0,"com.android.all");
+
+    }
+
+    /**
+     * Builds a new player for videoUrl, binds it to video_view and starts playback at once. The
+     * listener below swaps the thumbnail for the video on state 3 and shows the loader on state 2.
+     */
+    public final void playVideo(){
+        // Cleared first so the start in D cannot fire again for this instance.
+        autoPlayPending = false;
+        Uri dataUri = Uri.parse(this.videoUrl);
+
+        this.player = b.b.k.j.i.S0(f(), new DefaultTrackSelector(new c.h.a.a.i1.a.d_2(new c.h.a.a.k1.o(null, new SparseArray<Long>(), 2000, c.h.a.a.l1.f_2.a, false))));
+
+        this.playerView =  rootView.findViewById(R.id.video_view);
+
+        playerView.setPlayer(this.player);
+        this.player.I(new t(new c.h.a.a.g1.q(dataUri, new c.h.a.a.k1.q(this.f(), c0.E(this.f(), "CloudinaryExoplayer")), new c.h.a.a.d1.f_2(), null, null)));
+        this.player.e(true);
+        playImageView.setVisibility(View.GONE);
+        // Controls hide after 1500 ms without interaction.
+        this.playerView.setControllerShowTimeoutMs(1500);
+
+        p0.a listener = new p0.a() {
+            @Override
+            public void F(m0 m0) {
+
+            }
+
+            @Override
+            public void n(w0 w0,  Object o1, int i) {
+            }
+
+            @Override
+            public void A( TrackGroupArray trackGroupArray,  c.h.a.a.i1.g_2 trackSelectionArray) {
+
+            }
+
+            public void c() {
+            }
+
+            @Override
+            public void J(boolean b) {
+                o0.a(this, b);
+            }
+
+            @Override
+            public void D(boolean b) {
+
+            }
+
+            @Override
+            public void g(boolean b) {
+
+            }
+
+            @Override
+            public void s(w0 w0, int i) {
+                o0.j(this, w0, i);
+            }
+
+            @Override
+            public void o( a0 a0) {
+
+            }
+
+            public void f(boolean playWhenReady, int playbackState) {
+                // State 3, logged as ready, hides thumbnail, loader and play button and marks the
+                // player ready. State 2 shows the loader until the state changes. Other states
+                // leave the views unchanged.
+                if (playbackState == 3) {
+
+                    try {
+
+                    Log.e("Videoplayer","state ready "+videoUrl);
+
+                        thumbnailView.setVisibility(View.GONE);
+                        loader.setVisibility(View.GONE);
+                        playerView.setVisibility(View.VISIBLE);
+                        playImageView.setVisibility(View.GONE);
+                        isPlayerReady = true;
+                    }catch (Exception e){
+                        e.printStackTrace();
+                    }
+                }else if(playbackState == 2){
+                    loader.setVisibility(View.VISIBLE);
+                    playerView.setVisibility(View.GONE);
+                }
+
+            }
+
+            @Override
+            public void e(int i) {
+                o0.d(this, i);
+            }
+
+            @Override
+            public void h(int i) {
+
+            }
+            
+            public void onRepeatModeChanged(int i) {
+            }
+        };
+        // Register the listener on the player
+        player.R();
+        player.c_4.h.addIfAbsent(new s.a(listener));
+    }
+
+    /**
+     * After the first call player is null, so the several callers (d0, E, O, J) can each call this
+     * without releasing twice.
+     */
+    public final void releasePlayer(){
+        if(this.player != null){
+            this.player.J();
+            this.player = null;
+        }
+    }
+
+    @Override
+    public void J() {
+        super.J();
+        releasePlayer();
+    }
+
+    @Override
+    public void L() {
+        super.L();
+        this.isFirst = false;
+        if(this.player == null && isPlayerReady)
+            playVideo();
+    }
+
+    /**
+     * Passing false always also shows the saved toast, so use false only when a download has
+     * finished.
+     */
+    public void showDownloadProgress(Boolean visible){
+
+        if (visible){
+            downloadProgressLayout.setVisibility(View.VISIBLE);
+        }else{
+            downloadProgressLayout.setVisibility(View.GONE);
+            Toast.makeText(k(), "Saved to your device.",Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+    public void updateDownloadProgress(int progress){
+
+        progressBar.setProgress(progress);
+        // For progress 42 the text reads as the downloading string followed by "42 %".
+        progressText.setText(q().getString(R.string.downloading)+" "+progress + " %");
+    }
+
+    @Override
+    public void K(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
+            case 999:
+                // Both of the first two results must be granted before the download is retried;
+                // other request codes are ignored.
+                if (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+
+                    startDownload();
+
+                } else {
+                    Toast.makeText(k(), "Permission Required! Goto setting and allow it.",Toast.LENGTH_LONG).show();
+                }
+                break;
+        }
+    }
+
+    /**
+     * lastProgress holds the last percent string shown, so repeated values skip the view update;
+     * its start value differs from "0", so a first 0 is still shown.
+     */
+    public class DownloadTask extends AsyncTask {
+
+        public String lastProgress  = "-100";
+        public boolean isRunning = true;
+        @Override
+        public  void onCancelled() {
+            super.onCancelled();
+            isRunning = false;
+
+        }
+
+        @Override
+        public  void onPreExecute() {
+            super.onPreExecute();
+            showDownloadProgress(true);
+            Log.v("prepost","ok");
+        }
+
+        @Override
+        public  Object doInBackground(Object[] objects) {
+
+            try {
+
+                URL url = new URL((String) objects[0]);
+                String fileName = (String) objects[1];
+                String fileExtension = (String) objects[2];
+                int type = (int) objects[3];
+                String foderName = (String) objects[4];
+                // Slashes become underscores so the name cannot create subfolders, e.g. name "a/b"
+                // and id "7" give "a_b_7." followed by fileExtension.
+                String outputName = (fileName + "_" + videoId + "." + fileExtension).replace("/", "_").replace(File.separator, "_");
+
+                Log.v("v",(String)objects[0]);
+
+                URLConnection connection = url.openConnection();
+                // Asking for an uncompressed body keeps getContentLength in line with the bytes
+                // read, which the percentage depends on.
+                connection.setRequestProperty("Accept-Encoding", "identity");
+                connection.connect();
+                // getting file length
+                int lenghtOfFile = connection.getContentLength();
+
+                Log.v("lenghtOfFile",""+lenghtOfFile);
+
+                // input stream to read file - with 8k buffer
+                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+
+                // Files go under the public Downloads folder, in a subfolder named by the app_name
+                // string.
+                String filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + File.separator + t(com.wang.avi.R.string.app_name) + File.separator;
+
+                File dirIsExists = new File(filePath);
+                // Results are only logged. mkdir after a successful mkdirs returns false because
+                // the folder already exists.
+                if (!dirIsExists.exists() || !dirIsExists.isDirectory()){
+
+                    File dir = new File(filePath);
+                    if (dir.mkdirs()){
+                        Log.v("dir","is created 1");
+                    }else {
+                        Log.v("dir","not created 1");
+                    }
+
+                    if (dir.mkdir()){
+                        Log.v("dir","is created 2");
+                    }else {
+                        Log.v("dir","not created 2");
+                    }
+
+
+                }else{
+                    Log.v("dir","is exist");
+                }
+
+
+                File checkAlreadyFile = new File(filePath + outputName);
+                // A file already present under this name is not fetched again, but it is still
+                // scanned and its path is still stored below.
+                if (!checkAlreadyFile.exists()){
+                    Log.v("dir","file is exist");
+                    // Output stream to write file
+                    OutputStream output = new FileOutputStream(filePath  + outputName);
+                    byte data[] = new byte[1024];
+                    long total = 0;
+                    int count;
+                    while ((count = input.read(data)) != -1) {
+                        total += count;
+                        // publishing the progress....
+                        // After this onProgressUpdate will be called
+                        publishProgress(new String[]{""+(int)((total*100)/lenghtOfFile)});
+
+                        // writing data to file
+                        output.write(data, 0, count);
+
+                        if(!isRunning){
+                            Log.v("v","not rurning");
+                        }
+                    }
+                    // flushing output
+                    output.flush();
+                    // closing streams
+                    output.close();
+                    input.close();
+                }
+
+                // The scan and the broadcast both register the file with the media store. Before
+                // KitKat a media-mounted broadcast for the whole storage is sent instead.
+                MediaScannerConnection.scanFile(f().getApplicationContext(),new String[]{filePath + outputName},null,new  ScanCompletedListener(DownloadTask.this));
+
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
+
+                    Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    File file = new File(filePath + outputName);
+                    Uri contentUri = Uri.fromFile(file);
+                    mediaScanIntent.setData(contentUri);
+                    f().sendBroadcast(mediaScanIntent);
+
+                }else{
+
+                    f().sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,
+                            Uri.parse("file://" +  Environment.getExternalStorageDirectory())));
+                }
+                // Reached only when nothing above threw, so downloadedPath keeps its old value
+                // after a failure.
+                downloadedPath = filePath + outputName;
+
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            return null;
+        }
+
+        @Override
+        public  void onProgressUpdate(Object[] values) {
+            // publishProgress received a String[] as its varargs, so values is that same array.
+            String[] progressValues = (String[]) values;
+            try {
+
+                // Only a changed percent touches the views; a value that fails to parse is
+                // dropped.
+                if (!progressValues[0].equals(lastProgress)){
+                    lastProgress = progressValues[0];
+                    Log.v("download",progressValues[0]+"%");
+                    showDownloadProgress(true);
+                    updateDownloadProgress(Integer.parseInt(progressValues[0]));
+                }
+
+            } catch (Exception e) {
+            }
+        }
+
+        @Override
+        public  void onPostExecute(Object result) {
+            // doInBackground always returns null, even after catching an exception, so this hides
+            // the layout and shows the toast either way.
+            showDownloadProgress(false);
+        }
+    }
+
+}
