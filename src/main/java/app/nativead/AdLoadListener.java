@@ -51,8 +51,8 @@ public class AdLoadListener implements NativeAdListener {
             activity.nativeAd.unregisterView();
             activity.nativeAdLayout = activity.findViewById(R.id.native_ad_containerbanner);
             LayoutInflater inflater = LayoutInflater.from(activity);
-            activity.adView = (LinearLayout) inflater.inflate(R.layout.androidnative_banner_ad_unitmitron, activity.nativeAdLayout, false);
-            activity.nativeAdLayout.addView(activity.adView);
+            activity.adContainer = (LinearLayout) inflater.inflate(R.layout.androidnative_banner_ad_unitmitron, activity.nativeAdLayout, false);
+            activity.nativeAdLayout.addView(activity.adContainer);
 
 
             // Add the AdOptionsView
@@ -62,11 +62,11 @@ public class AdLoadListener implements NativeAdListener {
             adChoicesContainer.removeAllViews();
             adChoicesContainer.addView(adOptionsView, 0);
 
-            AdIconView nativeAdIcon = activity.adView.findViewById(R.id.native_icon_view);
-            TextView nativeAdTitle = activity.adView.findViewById(R.id.native_ad_title);
-            TextView nativeAdSocialContext = activity.adView.findViewById(R.id.native_ad_social_context);
-            TextView sponsoredLabel = activity.adView.findViewById(R.id.native_ad_sponsored_label);
-            Button nativeAdCallToAction = activity.adView.findViewById(R.id.native_ad_call_to_action);
+            AdIconView nativeAdIcon = activity.adContainer.findViewById(R.id.native_icon_view);
+            TextView nativeAdTitle = activity.adContainer.findViewById(R.id.native_ad_title);
+            TextView nativeAdSocialContext = activity.adContainer.findViewById(R.id.native_ad_social_context);
+            TextView sponsoredLabel = activity.adContainer.findViewById(R.id.native_ad_sponsored_label);
+            Button nativeAdCallToAction = activity.adContainer.findViewById(R.id.native_ad_call_to_action);
 
             // Set the Text.
             nativeAdTitle.setText(activity.nativeAd.getAdvertiserName());
@@ -86,7 +86,7 @@ public class AdLoadListener implements NativeAdListener {
             // Only the title and the call-to-action button are registered as clickable; the icon
             // view is passed separately.
             activity.nativeAd.registerViewForInteraction(
-                    activity.adView,
+                    activity.adContainer,
                     nativeAdIcon,
                     clickableViews);
         }

@@ -5,12 +5,17 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.talrilix.likeemoretikkikvideostatus.alllikelyvideo.newstatus.videostatus.androidStatusMainActivity;
 
 /**
- * Holds the main activity for a refresh callback; it declares no methods of its own.
+ * Pulling the grid down loads its first page again.
  */
-public class MainRefreshListener implements SwipeRefreshLayout.h {
+public class MainRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final androidStatusMainActivity activity;
 
     public MainRefreshListener(androidStatusMainActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        activity.loadFirstPage();
     }
 }

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrilix.likeemoretikkikvideostatus.alllikelyvideo.newstatus.videostatus.androidStatusMainActivity;
 
-public class MainScrollListener extends RecyclerView.q {
+public class MainScrollListener extends RecyclerView.OnScrollListener {
     public final androidStatusMainActivity activity;
 
     public MainScrollListener(androidStatusMainActivity activity) {
@@ -13,25 +13,25 @@ public class MainScrollListener extends RecyclerView.q {
 
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // No implementation
     }
 
     @Override
-    public void b(RecyclerView recyclerView, int x, int y) {
+    public void onScrolled(RecyclerView recyclerView, int x, int y) {
         // Only downward scrolls (positive y) check whether another page is needed.
         if (y > 0) {
-            activity.visibleItemCount = activity.layoutManager.y();
-            activity.totalItemCount = activity.layoutManager.I();
-            activity.firstVisibleItem = activity.layoutManager.j1();
+            activity.visibleItemCount = activity.layoutManager.getChildCount();
+            activity.totalItemCount = activity.layoutManager.getItemCount();
+            activity.firstVisibleItem = activity.layoutManager.findFirstVisibleItemPosition();
 
             // Load the next page once the end of the list comes into view
-            if (activity.pageNumber <= 15 && !activity.isLoading
+            if (activity.pagesLoaded <= 15 && !activity.initialLoaded
                     && (activity.firstVisibleItem + activity.visibleItemCount) >= activity.totalItemCount) {
-                // Loading stops after page 15. isLoading is set before the call, so later scroll
+                // Loading stops after page 15. initialLoaded is set before the call, so later scroll
                 // events cannot start a second load until it is cleared.
-                activity.isLoading = true;
-                activity.loadMoreVideos();
+                activity.initialLoaded = true;
+                activity.loadNextPage();
             }
         }
     }

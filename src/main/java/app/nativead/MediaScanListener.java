@@ -10,7 +10,7 @@ import com.talrilix.likeemoretikkikvideostatus.alllikelyvideo.newstatus.videosta
  */
 public class MediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
 
-    public MediaScanListener(com.talrilix.likeemoretikkikvideostatus.alllikelyvideo.newstatus.videostatus.DownloadTask downloadTask) {
+    public MediaScanListener(androidPlayerActivity.DownloadTask downloadTask) {
     }
 
     @Override

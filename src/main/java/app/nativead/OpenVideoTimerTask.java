@@ -16,10 +16,10 @@ import java.util.TimerTask;
  * opens once. While an ad is still on screen, a tick does nothing.
  */
 public class OpenVideoTimerTask extends TimerTask {
-    public final com.talrilix.likeemoretikkikvideostatus.alllikelyvideo.newstatus.videostatus.VideoAdapter parent;
+    public final androidStatusMainActivity.VideoAdapter parent;
     public final Timer timer;
 
-    public OpenVideoTimerTask(com.talrilix.likeemoretikkikvideostatus.alllikelyvideo.newstatus.videostatus.VideoAdapter adapter, Timer timer) {
+    public OpenVideoTimerTask(androidStatusMainActivity.VideoAdapter adapter, Timer timer) {
         this.parent = adapter;
         this.timer = timer;
     }
@@ -34,7 +34,7 @@ public class OpenVideoTimerTask extends TimerTask {
                 timer.cancel();
                 // currentPosition is sent as both videopath and position; the adapter's list goes
                 // along as a parcelable extra.
-                parent.activity.startActivity(new Intent(parent.activity, androidSnackLiteOpen_Video_view.class).putExtra("videopath", parent.activity.currentPosition).putParcelableArrayListExtra("videolist", parent.videoList).putExtra("position", parent.activity.currentPosition));
+                parent.activity.startActivity(new Intent(parent.activity, androidSnackLiteOpen_Video_view.class).putExtra("videopath", parent.activity.currentPosition).putParcelableArrayListExtra("videolist", parent.videos).putExtra("position", parent.activity.currentPosition));
             } else {
                 Log.d("jjjjjjjjjjjjjjj", "" + FB_Google_Intertitial.adDismissed);
             }
@@ -43,7 +43,7 @@ public class OpenVideoTimerTask extends TimerTask {
             FB_Google_Intertitial.adDismissed = false;
             FB_Google_Intertitial.adShown = false;
             timer.cancel();
-            parent.activity.startActivity(new Intent(parent.activity, androidSnackLiteOpen_Video_view.class).putExtra("videopath", parent.activity.currentPosition).putParcelableArrayListExtra("videolist", parent.videoList).putExtra("position", parent.activity.currentPosition));
+            parent.activity.startActivity(new Intent(parent.activity, androidSnackLiteOpen_Video_view.class).putExtra("videopath", parent.activity.currentPosition).putParcelableArrayListExtra("videolist", parent.videos).putExtra("position", parent.activity.currentPosition));
         }
     }
 }

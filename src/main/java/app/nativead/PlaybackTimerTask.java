@@ -15,14 +15,14 @@ import java.util.TimerTask;
  * dismissed or was never shown.
  */
 public class PlaybackTimerTask extends TimerTask {
-    private final com.talrilix.likeemoretikkikvideostatus.alllikelyvideo.newstatus.videostatus.VideoAdapter owner;
+    private final androidSnackLiteDownloadActivity.VideoAdapter owner;
     private final Timer timer;
 
     /**
      * The timer passed in must be the one this task is scheduled on, since run cancels it to stop
      * polling.
      */
-    public PlaybackTimerTask(com.talrilix.likeemoretikkikvideostatus.alllikelyvideo.newstatus.videostatus.VideoAdapter adapter, Timer timer) {
+    public PlaybackTimerTask(androidSnackLiteDownloadActivity.VideoAdapter adapter, Timer timer) {
         this.owner = adapter; this.timer = timer;
     }
 

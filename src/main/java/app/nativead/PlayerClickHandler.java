@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
-import com.talrilix.likeemoretikkikvideostatus.alllikelyvideo.newstatus.T2SMain_Activity.androidSnackLite_Main_Application;
 import com.talrilix.likeemoretikkikvideostatus.alllikelyvideo.newstatus.Utils.FB_Google_Intertitialspalsh;
 import com.talrilix.likeemoretikkikvideostatus.alllikelyvideo.newstatus.videostatus.androidPlayerActivity;
+import com.talrilix.likeemoretikkikvideostatus.alllikelyvideo.newstatus.videostatus.App;
 import com.talrilix.likeemoretikkikvideostatus.alllikelyvideo.newstatus.videostatus.androidSnackLiteDownloadActivity;
 
 /**
@@ -14,9 +14,9 @@ import com.talrilix.likeemoretikkikvideostatus.alllikelyvideo.newstatus.videosta
  */
 public class PlayerClickHandler implements View.OnClickListener {
     private final int position;
-    private final com.talrilix.likeemoretikkikvideostatus.alllikelyvideo.newstatus.videostatus.VideoAdapter owner;
+    private final androidSnackLiteDownloadActivity.VideoAdapter owner;
 
-    public PlayerClickHandler(com.talrilix.likeemoretikkikvideostatus.alllikelyvideo.newstatus.videostatus.VideoAdapter adapter, int position) {
+    public PlayerClickHandler(androidSnackLiteDownloadActivity.VideoAdapter adapter, int position) {
         this.owner = adapter; this.position = position;
     }
 
@@ -26,7 +26,7 @@ public class PlayerClickHandler implements View.OnClickListener {
         // opens.
         owner.activity.gridSpan = position;
         // Both branches show the splash interstitial and poll its flags the same way.
-        if (androidSnackLite_Main_Application.itemList != null && androidSnackLite_Main_Application.itemList.size() > 0) {
+        if (App.itemList != null && App.itemList.size() > 0) {
             FB_Google_Intertitialspalsh.showSplashInterstitial(owner.activity);
 
             final java.util.Timer timer = new java.util.Timer();

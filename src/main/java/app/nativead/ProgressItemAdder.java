@@ -3,9 +3,9 @@ package app.nativead;
 import com.talrilix.likeemoretikkikvideostatus.alllikelyvideo.newstatus.videostatus.androidStatusMainActivity;
 
 public class ProgressItemAdder implements Runnable {
-    public final com.talrilix.likeemoretikkikvideostatus.alllikelyvideo.newstatus.videostatus.VideoAdapter host;
+    public final androidStatusMainActivity.VideoAdapter host;
 
-    public ProgressItemAdder(com.talrilix.likeemoretikkikvideostatus.alllikelyvideo.newstatus.videostatus.VideoAdapter host) {
+    public ProgressItemAdder(androidStatusMainActivity.VideoAdapter host) {
         this.host = host;
     }
 
@@ -14,6 +14,6 @@ public class ProgressItemAdder implements Runnable {
         // A null entry stands for the loading row at the end of the list
         host.videos.add(null);
         // The index is size() - 1, which is the null just added, so this must run after add.
-        host.a.c(host.videos.size() - 1, 1);
+        host.notifyItemRangeInserted(host.videos.size() - 1, 1);
     }
 }

@@ -15,8 +15,8 @@ public class ScrollToTopClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Jumps to position 0 only when the list has more than five items; shorter lists are left
         // where they are.
-        if (activity.videoAdapter.videoList.size() > 5) {
-            activity.recyclerView.m0(0);
+        if (activity.adapter.videos.size() > 5) {
+            activity.recyclerView.scrollToPosition(0);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.nativead;
 
+import com.google.gson.annotations.SerializedName;
 import com.talrilix.likeemoretikkikvideostatus.alllikelyvideo.newstatus.videostatus.Datum;
 
 import java.util.ArrayList;
@@ -8,7 +9,7 @@ public class StatusResponse {
     /**
      * The list stays null, not empty, until assigned.
      */
-    @c.h.b.b0.b_2("data")
+    @SerializedName("data")
     public ArrayList<Datum> videos = null;
 
 

@@ -15,10 +15,10 @@ import java.util.TimerTask;
  * Opens the video player for one list position, after any interstitial ad has closed.
  */
 public class VideoPlayClickListener implements View.OnClickListener {
-    public final com.talrilix.likeemoretikkikvideostatus.alllikelyvideo.newstatus.videostatus.VideoAdapter host;
+    public final androidStatusMainActivity.VideoAdapter host;
     public final int position;
 
-    public VideoPlayClickListener(com.talrilix.likeemoretikkikvideostatus.alllikelyvideo.newstatus.videostatus.VideoAdapter host, int position) {
+    public VideoPlayClickListener(androidStatusMainActivity.VideoAdapter host, int position) {
         this.host = host;
         this.position = position;
     }

@@ -10,7 +10,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
-import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,20 +21,27 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import c.h.a.a.a0;
-import c.h.a.a.g1.t;
-import c.h.a.a.l1.c0;
-import c.h.a.a.m0;
-import c.h.a.a.o0;
-import c.h.a.a.p0;
-import c.h.a.a.s;
-import c.h.a.a.v0;
-import c.h.a.a.w0;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 
 import com.talrilix.likeemoretikkikvideostatus.alllikelyvideo.newstatus.R;
-import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.io.BufferedInputStream;
@@ -54,16 +60,16 @@ public class VideoPlayerFragment extends Fragment {
 
     public String videoId, videoName, imageUrl, videoUrl;
     /**
-     * autoPlayPending starts true and the first playVideo call clears it, so D starts playback on
-     * its own at most once per instance, even if the view is inflated again.
+     * autoPlayPending starts true and the first playVideo call clears it, so onCreateView starts
+     * playback on its own at most once per instance, even if the view is inflated again.
      */
     public boolean isFirst,autoPlayPending=true;
     public ImageView thumbnailView,backButton,downloadImageView;
-    public SimpleExoPlayerView playerView;
+    public PlayerView playerView;
     public ImageView playImageView;
     public View rootView ;
     public AVLoadingIndicatorView loader;
-    public v0 player;
+    public ExoPlayer player;
     public String downloadUrl;
     public TextView videoNameView;
     public RelativeLayout downloadProgressLayout;
@@ -75,16 +81,16 @@ public class VideoPlayerFragment extends Fragment {
     public String downloadedPath;
 
     /**
-     * Set when playback reaches state 3 and cleared when d0 reports the page hidden. L uses it to
-     * rebuild only a player that had been ready before it was released.
+     * Set when playback reaches state 3 and cleared when setUserVisibleHint reports the page
+     * hidden. onResume uses it to rebuild only a player that had been ready before it was released.
      */
     public Boolean isPlayerReady = false;
 
     @Override
-    public View D( LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
+    public View onCreateView( LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.androidfragment_player, container, false);
 
-        Bundle bundle = this.g;
+        Bundle bundle = this.getArguments();
         this.videoId = bundle.getString("id");
         this.videoName = bundle.getString("name");
         this.imageUrl = bundle.getString("imgurl");
@@ -113,23 +119,21 @@ public class VideoPlayerFragment extends Fragment {
         videoNameView.setText(videoName);
 
         // Load the thumbnail image into the preview view
-        c.d.a.i requestManager = c.d.a.b_2.d(k());
-        c.d.a.h requestBuilder = new c.d.a.h(requestManager.b_4, requestManager, Drawable.class, requestManager.c_4);
-        requestBuilder.G = this.imageUrl;
-        requestBuilder.J = true;
-        requestBuilder.s(thumbnailView);
+        RequestManager requestManager = Glide.with(getContext());
+        RequestBuilder<Drawable> requestBuilder = requestManager.load(this.imageUrl);
+        requestBuilder.into(thumbnailView);
 
         Log.e("Checking","name = "+videoName+"  img = "+imageUrl+" video = "+videoUrl);
 
-        // Only the page flagged "first" starts on its own; other pages wait for d0 to report them
-        // visible.
+        // Only the page flagged "first" starts on its own; other pages wait for setUserVisibleHint
+        // to report them visible.
         if(isFirst && autoPlayPending)
             playVideo();
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                f().finish();
+                getActivity().finish();
             }
         });
 
@@ -145,12 +149,12 @@ public class VideoPlayerFragment extends Fragment {
     }
 
     @Override
-    public void d0(boolean isVisibleToUser) {
-        super.d0(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
-        // The call is ignored unless every condition holds, including G being non-null, attached
-        // to a window and VISIBLE.
-        boolean visible = w() && !z_2 && G != null && G.getWindowToken() != null && G.getVisibility() == View.VISIBLE;
+        // The call is ignored unless every condition holds, including getView() being non-null,
+        // attached to a window and VISIBLE.
+        boolean visible = isAdded() && !isHidden() && getView() != null && getView().getWindowToken() != null && getView().getVisibility() == View.VISIBLE;
 
         if (!visible) {
             return;
@@ -161,22 +165,22 @@ public class VideoPlayerFragment extends Fragment {
             playVideo();
         }else {
             Log.e("Videoplayer","gone");
-            // Dropping the ready flag as well keeps L from rebuilding the player for a hidden
-            // page.
+            // Dropping the ready flag as well keeps onResume from rebuilding the player for a
+            // hidden page.
             releasePlayer();
             isPlayerReady = false;
         }
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onDestroy() {
+        super.onDestroy();
         releasePlayer();
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onStop() {
+        super.onStop();
         releasePlayer();
     }
 
@@ -194,65 +198,58 @@ public class VideoPlayerFragment extends Fragment {
      * listener below swaps the thumbnail for the video on state 3 and shows the loader on state 2.
      */
     public final void playVideo(){
-        // Cleared first so the start in D cannot fire again for this instance.
+        // Cleared first so the start in onCreateView cannot fire again for this instance.
         autoPlayPending = false;
         Uri dataUri = Uri.parse(this.videoUrl);
 
-        this.player = b.b.k.j.i.S0(f(), new DefaultTrackSelector(new c.h.a.a.i1.a.d_2(new c.h.a.a.k1.o(null, new SparseArray<Long>(), 2000, c.h.a.a.l1.f_2.a, false))));
+        this.player = new ExoPlayer.Builder(getActivity()).setTrackSelector(new DefaultTrackSelector(getActivity(), new AdaptiveTrackSelection.Factory())).setBandwidthMeter(new DefaultBandwidthMeter.Builder(getActivity()).build()).build();
 
         this.playerView =  rootView.findViewById(R.id.video_view);
 
         playerView.setPlayer(this.player);
-        this.player.I(new t(new c.h.a.a.g1.q(dataUri, new c.h.a.a.k1.q(this.f(), c0.E(this.f(), "CloudinaryExoplayer")), new c.h.a.a.d1.f_2(), null, null)));
-        this.player.e(true);
+        this.player.prepare(new LoopingMediaSource(new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(this.getActivity(), Util.getUserAgent(this.getActivity(), "CloudinaryExoplayer")), new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(dataUri))));
+        this.player.setPlayWhenReady(true);
         playImageView.setVisibility(View.GONE);
         // Controls hide after 1500 ms without interaction.
         this.playerView.setControllerShowTimeoutMs(1500);
 
-        p0.a listener = new p0.a() {
+        Player.Listener listener = new Player.Listener() {
             @Override
-            public void F(m0 m0) {
-
-            }
-
-            @Override
-            public void n(w0 w0,  Object o1, int i) {
-            }
-
-            @Override
-            public void A( TrackGroupArray trackGroupArray,  c.h.a.a.i1.g_2 trackSelectionArray) {
-
-            }
-
-            public void c() {
-            }
-
-            @Override
-            public void J(boolean b) {
-                o0.a(this, b);
-            }
-
-            @Override
-            public void D(boolean b) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
             }
 
             @Override
-            public void g(boolean b) {
+            public void onTracksChanged( Tracks tracks) {
 
             }
 
             @Override
-            public void s(w0 w0, int i) {
-                o0.j(this, w0, i);
+            public void onShuffleModeEnabledChanged(boolean b) {
+                Player.Listener.super.onShuffleModeEnabledChanged(b);
             }
 
             @Override
-            public void o( a0 a0) {
+            public void onIsLoadingChanged(boolean b) {
 
             }
 
-            public void f(boolean playWhenReady, int playbackState) {
+            @Override
+            public void onLoadingChanged(boolean b) {
+
+            }
+
+            @Override
+            public void onTimelineChanged(Timeline timeline, int i) {
+                Player.Listener.super.onTimelineChanged(timeline, i);
+            }
+
+            @Override
+            public void onPlayerError( PlaybackException error) {
+
+            }
+
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 // State 3, logged as ready, hides thumbnail, loader and play button and marks the
                 // player ready. State 2 shows the loader until the state changes. Other states
                 // leave the views unchanged.
@@ -278,12 +275,12 @@ public class VideoPlayerFragment extends Fragment {
             }
 
             @Override
-            public void e(int i) {
-                o0.d(this, i);
+            public void onPositionDiscontinuity(int i) {
+                Player.Listener.super.onPositionDiscontinuity(i);
             }
 
             @Override
-            public void h(int i) {
+            public void onPlaybackSuppressionReasonChanged(int i) {
 
             }
             
@@ -291,30 +288,29 @@ public class VideoPlayerFragment extends Fragment {
             }
         };
         // Register the listener on the player
-        player.R();
-        player.c_4.h.addIfAbsent(new s.a(listener));
+        player.addListener(listener);
     }
 
     /**
-     * After the first call player is null, so the several callers (d0, E, O, J) can each call this
-     * without releasing twice.
+     * After the first call player is null, so the several callers (setUserVisibleHint, onDestroy,
+     * onStop, onPause) can each call this without releasing twice.
      */
     public final void releasePlayer(){
         if(this.player != null){
-            this.player.J();
+            this.player.release();
             this.player = null;
         }
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onPause() {
+        super.onPause();
         releasePlayer();
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onResume() {
+        super.onResume();
         this.isFirst = false;
         if(this.player == null && isPlayerReady)
             playVideo();
@@ -330,7 +326,7 @@ public class VideoPlayerFragment extends Fragment {
             downloadProgressLayout.setVisibility(View.VISIBLE);
         }else{
             downloadProgressLayout.setVisibility(View.GONE);
-            Toast.makeText(k(), "Saved to your device.",Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Saved to your device.",Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -339,11 +335,11 @@ public class VideoPlayerFragment extends Fragment {
 
         progressBar.setProgress(progress);
         // For progress 42 the text reads as the downloading string followed by "42 %".
-        progressText.setText(q().getString(R.string.downloading)+" "+progress + " %");
+        progressText.setText(getResources().getString(R.string.downloading)+" "+progress + " %");
     }
 
     @Override
-    public void K(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 999:
                 // Both of the first two results must be granted before the download is retried;
@@ -355,7 +351,7 @@ public class VideoPlayerFragment extends Fragment {
                     startDownload();
 
                 } else {
-                    Toast.makeText(k(), "Permission Required! Goto setting and allow it.",Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), "Permission Required! Goto setting and allow it.",Toast.LENGTH_LONG).show();
                 }
                 break;
         }
@@ -414,7 +410,7 @@ public class VideoPlayerFragment extends Fragment {
 
                 // Files go under the public Downloads folder, in a subfolder named by the app_name
                 // string.
-                String filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + File.separator + t(com.wang.avi.R.string.app_name) + File.separator;
+                String filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + File.separator + getString(R.string.app_name) + File.separator;
 
                 File dirIsExists = new File(filePath);
                 // Results are only logged. mkdir after a successful mkdirs returns false because
@@ -472,7 +468,7 @@ public class VideoPlayerFragment extends Fragment {
 
                 // The scan and the broadcast both register the file with the media store. Before
                 // KitKat a media-mounted broadcast for the whole storage is sent instead.
-                MediaScannerConnection.scanFile(f().getApplicationContext(),new String[]{filePath + outputName},null,new  ScanCompletedListener(DownloadTask.this));
+                MediaScannerConnection.scanFile(getActivity().getApplicationContext(),new String[]{filePath + outputName},null,new  ScanCompletedListener(DownloadTask.this));
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 
@@ -480,11 +476,11 @@ public class VideoPlayerFragment extends Fragment {
                     File file = new File(filePath + outputName);
                     Uri contentUri = Uri.fromFile(file);
                     mediaScanIntent.setData(contentUri);
-                    f().sendBroadcast(mediaScanIntent);
+                    getActivity().sendBroadcast(mediaScanIntent);
 
                 }else{
 
-                    f().sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,
+                    getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,
                             Uri.parse("file://" +  Environment.getExternalStorageDirectory())));
                 }
                 // Reached only when nothing above threw, so downloadedPath keeps its old value

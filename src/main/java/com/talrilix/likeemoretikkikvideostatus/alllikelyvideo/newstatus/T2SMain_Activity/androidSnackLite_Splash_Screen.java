@@ -16,7 +16,7 @@ import java.util.TimerTask;
 
 /**
  * Splash screen: after 4 seconds it shows the splash interstitial if one is loaded, then opens
- * androidSnackLite_MainActivity once that ad is closed or when none was shown.
+ * androidSnackLite_TapMain_Activity once that ad is closed or when none was shown.
  */
 public class androidSnackLite_Splash_Screen extends AppCompatActivity {
 
@@ -70,7 +70,7 @@ public class androidSnackLite_Splash_Screen extends AppCompatActivity {
                                                     // ms period cannot fire again and open a second main
                                                     // screen.
                                                     timer.cancel();
-                                                    startActivity(new Intent(context, androidSnackLite_MainActivity.class));
+                                                    startActivity(new Intent(context, androidSnackLite_TapMain_Activity.class));
                                                     finish();
                                                 } else {
                                                     System.out.println("" + FB_Google_Intertitialspalsh.adDismissed + "jjjjjjjjjjjjjjj");
@@ -80,7 +80,7 @@ public class androidSnackLite_Splash_Screen extends AppCompatActivity {
                                                 FB_Google_Intertitialspalsh.adDismissed = false;
                                                 FB_Google_Intertitialspalsh.adShown = false;
                                                 timer.cancel();
-                                                startActivity(new Intent(context, androidSnackLite_MainActivity.class));
+                                                startActivity(new Intent(context, androidSnackLite_TapMain_Activity.class));
                                                 finish();
 
                                             }

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import lib.ads.shared.common.main.listener.FirstNativeAdListener;
 import lib.ads.shared.common.main.listener.SecondNativeAdListener;
-import lib.ads.shared.common.main.util.AdLoadCheck;
+import app.ads.AdsChecker;
 
 import com.talrilix.likeemoretikkikvideostatus.alllikelyvideo.newstatus.R;
 import com.talrilix.likeemoretikkikvideostatus.alllikelyvideo.newstatus.Utils.FB_Google_Intertitial;
@@ -50,9 +50,9 @@ public class androidSnackLite_TapMain_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.androidtap_to_start_2);
 
-        // The native ads load only when AdLoadCheck.canLoad allows it; otherwise nativeAd1 and
+        // The native ads load only when a network connection is up; otherwise nativeAd1 and
         // nativeAd2 stay null.
-        if (AdLoadCheck.canLoad(this)) {
+        if (AdsChecker.check_if_Critical(this)) {
             this.nativeAd1 = new NativeAd(this, getString(R.string.Fb_Native));
             // Each native ad gets its own listener class, and both listeners receive this
             // activity.

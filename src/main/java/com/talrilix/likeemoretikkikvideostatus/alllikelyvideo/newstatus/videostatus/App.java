@@ -2,28 +2,32 @@ package com.talrilix.likeemoretikkikvideostatus.alllikelyvideo.newstatus.videost
 
 import android.content.Context;
 
+import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
-import b.s.e_2;
+import java.util.ArrayList;
 
 /**
- * e_2.f receives this application twice: once after the base context is attached, and again before
- * super.onCreate.
+ * MultiDex.install receives this application twice: once after the base context is attached, and
+ * again before super.onCreate.
  */
 public class App extends MultiDexApplication
 {
 
+    public static ArrayList<Object> loadedAds = new ArrayList<>();
+    public static ArrayList<Object> itemList = new ArrayList<>();
+
     public void onCreate()
     {
-        e_2.f(this);
+        MultiDex.install(this);
         super.onCreate();
     }
 
     public void attachBaseContext(Context base)
     {
-        // super runs first so the base context is set before e_2.f receives this application.
+        // super runs first so the base context is set before MultiDex.install gets this application.
         super.attachBaseContext(base);
-        e_2.f(this);
+        MultiDex.install(this);
     }
 
     public void onTerminate()

@@ -3,7 +3,7 @@ package com.talrilix.likeemoretikkikvideostatus.alllikelyvideo.newstatus.videost
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.h.b.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Video record passed between screens. The Parcel constructor and writeToParcel must stay in step.
@@ -27,25 +27,25 @@ public class Datum implements Parcelable
     this.status = parcel.readString();
     this.dateTime = parcel.readString();
   }
-  @b_2("id")
+  @SerializedName("id")
   public String videoId;
-  @b_2("name")
+  @SerializedName("name")
   public String name;
-  @b_2("imgurl")
+  @SerializedName("imgurl")
   public String imageUrl;
-  @b_2("videourl")
+  @SerializedName("videourl")
   public String videoUrl;
-  @b_2("tag")
+  @SerializedName("tag")
   public String tag;
-  @b_2("downloads")
+  @SerializedName("downloads")
   public String downloads;
-  @b_2("view")
+  @SerializedName("view")
   public String views;
-  @b_2("share")
+  @SerializedName("share")
   public String shares;
-  @b_2("status")
+  @SerializedName("status")
   public String status;
-  @b_2("datetime")
+  @SerializedName("datetime")
   public String dateTime;
 
   public int describeContents()

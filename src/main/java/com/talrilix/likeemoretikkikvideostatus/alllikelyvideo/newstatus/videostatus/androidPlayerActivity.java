@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
-import android.util.SparseArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -24,30 +23,28 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.nativead.MediaScanListener;
 import app.nativead.PlayerAdListener;
-import app.core.video.status.lite.utils.AdUtils;
+import app.ads.AdsChecker;
 
-import b.b.k.j;
-
-import c.h.a.a.a0;
-import c.h.a.a.g1.q;
-import c.h.a.a.g1.t;
-import c.h.a.a.i1.g_2;
-import c.h.a.a.k1.o;
-import c.h.a.a.l1.c0;
-import c.h.a.a.l1.f_2;
-import c.h.a.a.m0;
-import c.h.a.a.o0;
-import c.h.a.a.p0;
-import c.h.a.a.s;
-import c.h.a.a.v0;
-import c.h.a.a.w0;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 
 import com.talrilix.likeemoretikkikvideostatus.alllikelyvideo.newstatus.R;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
-import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.io.BufferedInputStream;
@@ -62,8 +59,8 @@ import java.net.URLConnection;
  */
 public class androidPlayerActivity extends AppCompatActivity {
 
-    public v0 player;
-    public SimpleExoPlayerView playerView;
+    public ExoPlayer player;
+    public PlayerView playerView;
     public String videoName;
     public String videoUrl;
     public Boolean isPlayerReady = Boolean.FALSE;
@@ -86,17 +83,17 @@ public class androidPlayerActivity extends AppCompatActivity {
     public String downloadUrl,downloadName;
 
     /**
-     * The default back handling is skipped, and g.a() is all that runs. The header back button
-     * routes here too.
+     * Hands Back to the OnBackPressedDispatcher, whose fallback is the default back handling
+     * (finish). The header back button routes here too.
      */
     public void onBackPressed() {
-        g.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.androidsnackliteactivity_player);
-        if (AdUtils.canLoadAds(this)) {
+        if (AdsChecker.check_if_Critical(this)) {
             this.nativeAd = new NativeAd(this, getResources().getString(R.string.Fb_Native));
             this.nativeAd.setAdListener(new PlayerAdListener(this));
             this.nativeAd.loadAd();
@@ -152,9 +149,9 @@ public class androidPlayerActivity extends AppCompatActivity {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
 
-                    // The fully qualified name refers to the package-level DownloadTask, not this
-                    // activity's inner DownloadTask.
-                    new com.talrilix.likeemoretikkikvideostatus.alllikelyvideo.newstatus.videostatus.DownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, downloadUrl,downloadName, extension, 0, "com.android.all");
+                    // This activity's own inner DownloadTask, which shows its progress on this
+                    // screen.
+                    new DownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, downloadUrl,downloadName, extension, 0, "com.android.all");
                     Log.e("Playerfragment","permi resulttt 111111111");
                 } else {
 
@@ -198,28 +195,28 @@ public class androidPlayerActivity extends AppCompatActivity {
      */
     public final void initPlayer() {
         Uri uri = Uri.parse(this.videoUrl);
-        this.player = j.i.S0(this, new DefaultTrackSelector(new c.h.a.a.i1.a.d_2(new o(null, new SparseArray<Long>(), 2000, f_2.a, false))));
-        SimpleExoPlayerView simpleExoPlayerView = (SimpleExoPlayerView) findViewById(R.id.video_view);
+        this.player = new ExoPlayer.Builder(this).setTrackSelector(new DefaultTrackSelector(this, new AdaptiveTrackSelection.Factory())).setBandwidthMeter(new DefaultBandwidthMeter.Builder(this).build()).build();
+        PlayerView simpleExoPlayerView = (PlayerView) findViewById(R.id.video_view);
         this.playerView = simpleExoPlayerView;
         simpleExoPlayerView.setPlayer(this.player);
-        this.player.I(new t(new q(uri, new c.h.a.a.k1.q(this, c0.E(this, "CloudinaryExoplayer")), new c.h.a.a.d1.f_2(), null, null)));
-        this.player.e(true);
+        this.player.prepare(new LoopingMediaSource(new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(this, Util.getUserAgent(this, "CloudinaryExoplayer")), new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(uri))));
+        this.player.setPlayWhenReady(true);
         androidPlayerActivity.this.playButton.setVisibility(View.GONE);
         this.playerView.setControllerShowTimeoutMs(1500);
-        v0 exoPlayer = this.player;
-        p0.a listener = new p0.a() {
-            public void g(boolean z) {
+        ExoPlayer exoPlayer = this.player;
+        Player.Listener listener = new Player.Listener() {
+            public void onLoadingChanged(boolean z) {
             }
 
-            public void A(TrackGroupArray trackGroupArray, g_2 selections) {
+            public void onTracksChanged(Tracks tracks) {
             }
 
-            public void D(boolean isLoading) {
+            public void onIsLoadingChanged(boolean isLoading) {
             }
             // The log labels state 3 as ready. That state swaps the thumbnail and loader for the
             // video and sets isPlayerReady, which lets onResume rebuild. State 2 shows the loader
             // and hides the video.
-            public void f(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 if(playbackState == 3) {
                     try {
                         Log.e("Videoplayer","state ready "+videoUrl);
@@ -241,32 +238,27 @@ public class androidPlayerActivity extends AppCompatActivity {
 
 
             }
-            public void n(w0 timeline, Object manifest, int reason) {
-            }
-            public void o(a0 error) {
+            public void onPlayerError(PlaybackException error) {
             }
             public void onRepeatModeChanged(int repeatMode) {
             }
-            public void J(boolean z) {
-                o0.a(this, z);
+            public void onShuffleModeEnabledChanged(boolean z) {
+                Player.Listener.super.onShuffleModeEnabledChanged(z);
             }
-            public void c() {
+            public void onPositionDiscontinuity(int value) {
+                Player.Listener.super.onPositionDiscontinuity(value);
             }
-            public void e(int value) {
-                o0.d(this, value);
+            public void onPlaybackSuppressionReasonChanged(int value) {
             }
-            public void h(int value) {
-            }
-            public void s(w0 timeline, int reason) {
-                o0.j(this, timeline, reason);
+            public void onTimelineChanged(Timeline timeline, int reason) {
+                Player.Listener.super.onTimelineChanged(timeline, reason);
             }
 
-            public void F(m0 parameters) {
+            public void onPlaybackParametersChanged(PlaybackParameters parameters) {
             }
         };
         // register the state listener with the player
-        exoPlayer.R();
-        exoPlayer.c_4.h.addIfAbsent(new s.a(listener));
+        exoPlayer.addListener(listener);
 
 
     }
@@ -277,7 +269,7 @@ public class androidPlayerActivity extends AppCompatActivity {
      */
     public final void releasePlayer() {
         if (this.player != null) {
-            this.player.J();
+            this.player.release();
             this.player = null;
         }
     }

@@ -16,15 +16,14 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.nativead.DownloadClickListener;
+import app.ads.AdsChecker;
 import app.nativead.PlaybackTimerTask;
+import app.nativead.PlayerClickHandler;
 import app.nativead.SnackAdListener;
-import app.core.video.status.lite.utils.AdUtils;
 
-import b.t.d.k;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.talrilix.likeemoretikkikvideostatus.alllikelyvideo.newstatus.R;
-import com.talrilix.likeemoretikkikvideostatus.alllikelyvideo.newstatus.T2SMain_Activity.androidSnackLite_Main_Application;
 import com.talrilix.likeemoretikkikvideostatus.alllikelyvideo.newstatus.Utils.FB_Google_Intertitial;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
@@ -59,7 +58,7 @@ public class androidSnackLiteDownloadActivity extends AppCompatActivity {
         this.emptyView = (LinearLayout) findViewById(R.id.empty_vieew);
 
         CardView topAd = (CardView) findViewById(R.id.top_ad);
-        if (AdUtils.canLoadAds(this)) {
+        if (AdsChecker.check_if_Critical(this)) {
             this.nativeAd = new NativeAd(this, getResources().getString(R.string.Fb_Native));
             this.nativeAd.setAdListener(new SnackAdListener(this));
             this.nativeAd.loadAd();
@@ -76,7 +75,7 @@ public class androidSnackLiteDownloadActivity extends AppCompatActivity {
         Collections.reverse(this.videoFiles);
         VideoAdapter videoAdapter = new VideoAdapter(this.videoFiles);
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        this.recyclerView.setItemAnimator(new k());
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setAdapter(videoAdapter);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -111,6 +110,8 @@ public class androidSnackLiteDownloadActivity extends AppCompatActivity {
     }
 
     public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+        public final androidSnackLiteDownloadActivity activity = androidSnackLiteDownloadActivity.this;
 
         public class LoadingViewHolder extends RecyclerView.ViewHolder {
             public LoadingViewHolder(View view) {
@@ -164,7 +165,7 @@ public class androidSnackLiteDownloadActivity extends AppCompatActivity {
                 // The thumbnail is decoded during bind for every cell that gets bound, using kind
                 // 1 (MINI_KIND).
                 videoHolder.thumbnail.setImageBitmap(ThumbnailUtils.createVideoThumbnail(this.videos.get(position).getAbsolutePath(), 1));
-                videoHolder.cardView.setOnClickListener(new DownloadClickListener(this, position));
+                videoHolder.cardView.setOnClickListener(new PlayerClickHandler(this, position));
 
             } else if (holder instanceof LoadingViewHolder) {
                 LoadingViewHolder loadingHolder = (LoadingViewHolder) holder;
@@ -177,7 +178,7 @@ public class androidSnackLiteDownloadActivity extends AppCompatActivity {
          * with no initial delay, and receives itself.
          */
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            ArrayList<Object> loadedAds = androidSnackLite_Main_Application.loadedAds;
+            ArrayList<Object> loadedAds = App.loadedAds;
             if (loadedAds != null && loadedAds.size() > 0) {
                 FB_Google_Intertitial.showInterstitial(androidSnackLiteDownloadActivity.this);
                 Timer timer = new Timer();

@@ -13,12 +13,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
-import b.m.a.h;
-import b.m.a.n;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.ads.AdsChecker;
 import app.nativead.VideoAdListener;
-import app.nativead.VideoFragment;
+import app.nativead.VideoPlayerFragment;
 
 import com.talrilix.likeemoretikkikvideostatus.alllikelyvideo.newstatus.R;
 import com.facebook.ads.NativeAd;
@@ -57,12 +57,12 @@ public class androidSnackLiteOpen_Video_view extends AppCompatActivity {
 
         // Looks up the current page by pager index in the fragments list, so this throws if no
         // fragment was ever added.
-        if (pagerAdapter.i(viewPager.getCurrentItem()) instanceof VideoFragment) {
-            VideoFragment videoFragment = (VideoFragment) pagerAdapter.i(viewPager.getCurrentItem());
-            videoFragment.f().finish();
+        if (pagerAdapter.getItem(viewPager.getCurrentItem()) instanceof VideoPlayerFragment) {
+            VideoPlayerFragment videoFragment = (VideoPlayerFragment) pagerAdapter.getItem(viewPager.getCurrentItem());
+            videoFragment.getActivity().finish();
 
         } else
-            BackNavigation.handleBack();
+            getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class androidSnackLiteOpen_Video_view extends AppCompatActivity {
         int videopath = getIntent().getIntExtra("videopath", 0);
         int position = getIntent().getIntExtra("position", 0);
 
-        pagerAdapter = new VideoPagerAdapter(n());
+        pagerAdapter = new VideoPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
         for (int j = 0; j < videos.size(); j++) {
@@ -134,21 +134,21 @@ public class androidSnackLiteOpen_Video_view extends AppCompatActivity {
 
 
         Log.e("Checking", this.videos.size() + " total size ");
-        for (int k = position + 1; k < this.videos.size() - 1; k++) {
+        for (int k = position + 1; k < this.videos.size(); k++) {
             Log.e("Checking", " position addd =  " + k);
 
             addVideo(this.videos.get(k));
 
             if (k == this.videos.size())
-                pagerAdapter.e();
+                pagerAdapter.notifyDataSetChanged();
         }
 
-        pagerAdapter.e();
+        pagerAdapter.notifyDataSetChanged();
     }
 
-    public class VideoPagerAdapter extends n {
+    public class VideoPagerAdapter extends FragmentStatePagerAdapter {
 
-        public VideoPagerAdapter(h fm) {
+        public VideoPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -156,11 +156,11 @@ public class androidSnackLiteOpen_Video_view extends AppCompatActivity {
          * The page count follows the fragments list, so any change to that list changes the count.
          */
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
-        public Fragment i(int index) {
+        public Fragment getItem(int index) {
             return fragments.get(index);
         }
     }
@@ -179,10 +179,10 @@ public class androidSnackLiteOpen_Video_view extends AppCompatActivity {
         bundle.putString("videourl", video.videoUrl);
         bundle.putBoolean("first", true);
 
-        Fragment frag = new VideoFragment();
-        frag.X(bundle);
+        Fragment frag = new VideoPlayerFragment();
+        frag.setArguments(bundle);
         fragments.add(frag);
-        pagerAdapter.e();
+        pagerAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -199,8 +199,8 @@ public class androidSnackLiteOpen_Video_view extends AppCompatActivity {
         bundle.putString("videourl", video.videoUrl);
         bundle.putBoolean("first", false);
 
-        Fragment frag = new VideoFragment();
-        frag.X(bundle);
+        Fragment frag = new VideoPlayerFragment();
+        frag.setArguments(bundle);
         fragments.add(frag);
     }
 

@@ -17,39 +17,39 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.k.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.ads.AdsChecker;
-import app.nativead.AdRotationTask;
-import app.nativead.DownloadClickListener;
-import app.nativead.FloatButtonClickListener;
-import app.nativead.PrivacyClickListener;
+import app.nativead.AdLoadListener;
+import app.nativead.IntertitialClickListener;
+import app.nativead.MainRefreshListener;
+import app.nativead.MainScrollListener;
+import app.nativead.OpenVideoTimerTask;
+import app.nativead.PrivacyPolicyClickListener;
 import app.nativead.ProgressItemAdder;
-import app.nativead.RefreshListener;
-import app.nativead.ScrollListener;
-import app.nativead.StatusNativeAdListener;
+import app.nativead.ScrollToTopClickListener;
 import app.nativead.StatusResponse;
 import app.nativead.VideoPlayClickListener;
 import app.status.video.crypto.AesDecryptor;
-import c.j.a.a0;
-import c.j.a.e0;
-import c.j.a.t;
-import c.j.a.v;
-import c.j.a.x;
 
 import com.talrilix.likeemoretikkikvideostatus.alllikelyvideo.newstatus.R;
-import com.talrilix.likeemoretikkikvideostatus.alllikelyvideo.newstatus.T2SMain_Activity.androidSnackLite_Main_Application;
 import com.talrilix.likeemoretikkikvideostatus.alllikelyvideo.newstatus.Utils.FB_Google_Intertitial;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
+import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.squareup.picasso.LruCache;
+import com.squareup.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import cz.msebera.android.httpclient.Header;
@@ -87,10 +87,15 @@ public class androidStatusMainActivity extends AppCompatActivity {
     public int pageOffset;
     public int totalItemCount;
     public int lastVisibleItem;
+    public int visibleItemCount;
+    public int firstVisibleItem;
+    public int currentPosition;
 
     public AsyncHttpClient httpClient;
 
     public List<Integer> usedPages = new ArrayList<>();
+
+    public static Picasso picasso;
 
     public int pagesLoaded = 0;
     @Override
@@ -102,7 +107,7 @@ public class androidStatusMainActivity extends AppCompatActivity {
 
             nativeAd = new NativeAd(this, getResources().getString(R.string.Fb_Native));
 
-            StatusNativeAdListener nativeAdListener = new StatusNativeAdListener(this);
+            AdLoadListener nativeAdListener = new AdLoadListener(this);
             nativeAd.setAdListener(nativeAdListener);
 
             // Load an ad
@@ -112,7 +117,7 @@ public class androidStatusMainActivity extends AppCompatActivity {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Request code 999 must match the case in onRequestPermissionsResult.
-            b.i.d.a.j(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 999);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 999);
         }
 
         recyclerView = findViewById(R.id.recycler_view);
@@ -123,18 +128,18 @@ public class androidStatusMainActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
 
-        swipeRefresh.setOnRefreshListener(new RefreshListener(this));
+        swipeRefresh.setOnRefreshListener(new MainRefreshListener(this));
         // The spinner stays on until FirstPageHandler finishes, whether it succeeds or fails.
         swipeRefresh.setRefreshing(true);
 
         LinearLayout cardview2 = (LinearLayout) findViewById(R.id.btnfloat);
-        FloatButtonClickListener floatButtonClickListener = new FloatButtonClickListener(this);
+        ScrollToTopClickListener floatButtonClickListener = new ScrollToTopClickListener(this);
         cardview2.setOnClickListener(floatButtonClickListener);
 
-        recyclerView.h(new ScrollListener(this));
-        downloadButton.setOnClickListener(new DownloadClickListener(this));
+        recyclerView.addOnScrollListener(new MainScrollListener(this));
+        downloadButton.setOnClickListener(new IntertitialClickListener(this));
 
-        privacyImage.setOnClickListener(new PrivacyClickListener(this));
+        privacyImage.setOnClickListener(new PrivacyPolicyClickListener(this));
 
         loadFirstPage();
     }
@@ -152,7 +157,7 @@ public class androidStatusMainActivity extends AppCompatActivity {
                 // new String(bytes) decodes with the platform default charset.
                 String response_string = new String(bytes);
 
-                statusResponse = new c.h.b.j().b(response_string, StatusResponse.class);
+                statusResponse = new Gson().fromJson(response_string, StatusResponse.class);
 
                 videos = statusResponse.videos;
 
@@ -202,7 +207,7 @@ public class androidStatusMainActivity extends AppCompatActivity {
 
                 ArrayList<String> stringDataList = new ArrayList<>();
 
-                statusResponse = new c.h.b.j().b(responseString, StatusResponse.class);
+                statusResponse = new Gson().fromJson(responseString, StatusResponse.class);
 
                 ArrayList<Datum> additionaVideos = statusResponse.videos;
 
@@ -210,11 +215,11 @@ public class androidStatusMainActivity extends AppCompatActivity {
                 adapter.videos.remove(adapter.videos.size() - 1);
                 // After the removal, the new size equals the index the loading row had. For
                 // example, with 21 rows the row at index 20 is removed and index 20 is notified.
-                adapter.a.d(adapter.videos.size(), 1);
+                adapter.notifyItemRangeRemoved(adapter.videos.size(), 1);
                 adapter.videos.addAll(additionaVideos);
                 // This is a full refresh rather than a range insert, so every visible row is
                 // rebound.
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
 
                 initialLoaded = false;
 
@@ -235,7 +240,7 @@ public class androidStatusMainActivity extends AppCompatActivity {
      * ProgressItemAdder run before the request goes out.
      */
     public void loadNextPage() {
-        if (b.b.k.j.i.F0(androidStatusMainActivity.this)) {
+        if (AdsChecker.check_if_Critical(androidStatusMainActivity.this)) {
 
             new Handler().post(new ProgressItemAdder(adapter));
 
@@ -268,30 +273,30 @@ public class androidStatusMainActivity extends AppCompatActivity {
                     }
 
                     httpClient = new AsyncHttpClient();
-                    httpClient.get(AesDecryptor.decrypt("shthfuj5699hdt", "0NOD9/vZGt0Uc5C16aM0KOXUlENeY759r/nhU8y3DUNZ4/wN6vW7xH9xJDD4YZmD1JRF6T43rWOx6lLe4RPpMQ==:Z3dtZDk1M3Nzbms0NjhhcQ=="), requestParams, new NextPageHandler());
+                    String server = getSharedPreferences("Data", MODE_PRIVATE).getString("server", null);
+                    httpClient.get(server != null ? server : AesDecryptor.decrypt("shthfuj5699hdt", "0NOD9/vZGt0Uc5C16aM0KOXUlENeY759r/nhU8y3DUNZ4/wN6vW7xH9xJDD4YZmD1JRF6T43rWOx6lLe4RPpMQ==:Z3dtZDk1M3Nzbms0NjhhcQ=="), requestParams, new NextPageHandler());
 
                 }
             }, 50L);
         } else {
             // With no connection, a dialog is shown whose "Retry" calls loadNextPage again. That
             // call checks the connection again.
-            g_2.a builder = new g_2.a(this);
-            builder.a.h = "Please check your connection and try again.";
-            builder.a.f = "No Internet";
-            builder.a.k = false;
-            builder.a.i = "Retry";
-            builder.a.j = new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage("Please check your connection and try again.");
+            builder.setTitle("No Internet");
+            builder.setCancelable(false);
+            builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     loadNextPage();
                 }
-            };
-            builder.a().show();
+            });
+            builder.create().show();
         }
     }
 
     public void loadFirstPage() {
-        if (b.b.k.j.i.F0(this)) {
+        if (AdsChecker.check_if_Critical(this)) {
             if (httpClient != null) {
                 httpClient.cancelRequests(this, true);
             }
@@ -310,21 +315,21 @@ public class androidStatusMainActivity extends AppCompatActivity {
             usedPages.add(pageId);
 
             httpClient = new AsyncHttpClient();
-            httpClient.get(AesDecryptor.decrypt("shthfuj5699hdt", "0NOD9/vZGt0Uc5C16aM0KOXUlENeY759r/nhU8y3DUNZ4/wN6vW7xH9xJDD4YZmD1JRF6T43rWOx6lLe4RPpMQ==:Z3dtZDk1M3Nzbms0NjhhcQ=="), requestParams, new FirstPageHandler());
+            String server = getSharedPreferences("Data", MODE_PRIVATE).getString("server", null);
+            httpClient.get(server != null ? server : AesDecryptor.decrypt("shthfuj5699hdt", "0NOD9/vZGt0Uc5C16aM0KOXUlENeY759r/nhU8y3DUNZ4/wN6vW7xH9xJDD4YZmD1JRF6T43rWOx6lLe4RPpMQ==:Z3dtZDk1M3Nzbms0NjhhcQ=="), requestParams, new FirstPageHandler());
         } else {
             // "Retry" reruns loadFirstPage, including its connection check.
-            g_2.a builder = new g_2.a(this);
-            builder.a.h = "Please check your connection and try again.";
-            builder.a.f = "No Internet";
-            builder.a.k = false;
-            builder.a.i = "Retry";
-            builder.a.j = new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage("Please check your connection and try again.");
+            builder.setTitle("No Internet");
+            builder.setCancelable(false);
+            builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     loadFirstPage();
                 }
-            };
-            builder.a().show();
+            });
+            builder.create().show();
         }
     }
 
@@ -344,8 +349,9 @@ public class androidStatusMainActivity extends AppCompatActivity {
     /**
      * Grid adapter where a null entry in videos stands for the loading row.
      */
-    public class VideoAdapter extends RecyclerView.e_2<RecyclerView.z> {
+    public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
+        public final androidStatusMainActivity activity = androidStatusMainActivity.this;
         public ArrayList<Datum> videos;
 
         public static final int VIEW_ITEM = 0;
@@ -356,12 +362,12 @@ public class androidStatusMainActivity extends AppCompatActivity {
         }
 
         @Override
-        public int c(int position) {
+        public int getItemViewType(int position) {
             // A null entry maps to VIEW_PROGRESS. Any non-null entry maps to VIEW_ITEM.
             return videos.get(position) == null ? VIEW_PROGRESS : VIEW_ITEM;
         }
 
-        public class ItemViewHolder extends RecyclerView.z {
+        public class ItemViewHolder extends RecyclerView.ViewHolder {
             public ImageView imageView;
             public TextView titleView;
             public CardView cardView;
@@ -375,7 +381,7 @@ public class androidStatusMainActivity extends AppCompatActivity {
             }
         }
 
-        public class LoadingViewHolder extends RecyclerView.z {
+        public class LoadingViewHolder extends RecyclerView.ViewHolder {
 
             public LoadingViewHolder(View v1) {
                 super(v1);
@@ -384,22 +390,22 @@ public class androidStatusMainActivity extends AppCompatActivity {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // A null list counts as zero rows.
             return videos == null ? 0 : videos.size();
         }
 
 
         @Override
-        public RecyclerView.z e(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             // This runs on every view-holder creation, not once per screen. Whenever loadedAds is
             // non-empty, each new holder triggers the interstitial and starts a new Timer.
-            ArrayList list = androidSnackLite_Main_Application.loadedAds;
+            ArrayList list = App.loadedAds;
             if (list != null && list.size() > 0) {
                 FB_Google_Intertitial.showInterstitial(androidStatusMainActivity.this);
                 Timer timer = new Timer();
-                AdRotationTask myTimerTask = new AdRotationTask(VideoAdapter.this, timer);
+                OpenVideoTimerTask myTimerTask = new OpenVideoTimerTask(VideoAdapter.this, timer);
                 timer.scheduleAtFixedRate(myTimerTask, 0, 3L);
             }
 
@@ -415,12 +421,12 @@ public class androidStatusMainActivity extends AppCompatActivity {
         }
 
         @Override
-        public long b(int position) {
+        public long getItemId(int position) {
             return -1;
         }
 
         @Override
-        public void d(RecyclerView.z holder, final int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             // Only item rows are bound. The loading row needs nothing per position.
             if (holder instanceof ItemViewHolder) {
                 ((ItemViewHolder) holder).titleView.setText(videos.get(position).name);
@@ -429,43 +435,41 @@ public class androidStatusMainActivity extends AppCompatActivity {
                 Context appContext = androidStatusMainActivity.this.getApplicationContext();
                 // Double-checked lazy creation under the class lock. The second null check stops
                 // two threads from both building the shared instance.
-                if (t.p_2 == null) {
-                    synchronized (t.class) {
-                        if (t.p_2 == null) {
+                if (picasso == null) {
+                    synchronized (Picasso.class) {
+                        if (picasso == null) {
                             if (appContext == null) {
                                 throw new IllegalArgumentException("Context must not be null.");
                             }
                             Context context = appContext.getApplicationContext();
-                            c.j.a.j downloader = e0.g(context);
-                            c.j.a.m cache = new c.j.a.m(context);
-                            v service = new v();
-                            t.f_2 transformer = t.f_2.a;
-                            a0 stats = new a0(cache);
-                            c.j.a.i dispatcher = new c.j.a.i(context, service, t.o, downloader, cache, stats);
-                            t.p_2 = new t(context, dispatcher, cache, null, transformer, null, stats, null, false, false);
+                            OkHttp3Downloader downloader = new OkHttp3Downloader(context);
+                            LruCache cache = new LruCache(context);
+                            Picasso.RequestTransformer transformer = Picasso.RequestTransformer.IDENTITY;
+                            picasso = new Picasso.Builder(context).downloader(downloader).memoryCache(cache)
+                                    .requestTransformer(transformer).build();
                         }
                     }
                 }
 
-                t imageLoader = t.p_2;
+                Picasso imageLoader = picasso;
                 String imageUrl = videos.get(position).imageUrl;
-                x request;
+                RequestCreator request;
                 // A null URL still makes a request with a null uri. A non-null but blank URL
                 // throws, which escapes the bind.
                 if (imageUrl == null) {
-                    request = new x(imageLoader, null, 0);
+                    request = imageLoader.load((Uri) null);
                 } else {
                     if (imageUrl.trim().length() == 0) {
                         throw new IllegalArgumentException("Path must not be empty.");
                     }
                     Uri uri = Uri.parse(imageUrl);
-                    request = new x(imageLoader, uri, 0);
+                    request = imageLoader.load(uri);
                 }
-                request.c_4 = true;
-                request.b.e = true;
+                request.fit();
+                request.centerCrop();
                 // The click listener built below keeps the position from bind time, not the
                 // holder's current position.
-                request.a(((ItemViewHolder) holder).imageView, null);
+                request.into(((ItemViewHolder) holder).imageView);
 
                 ((ItemViewHolder) holder).cardView.setOnClickListener(new VideoPlayClickListener(VideoAdapter.this, position));
 
