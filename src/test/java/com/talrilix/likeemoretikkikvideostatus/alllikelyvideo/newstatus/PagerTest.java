@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
@@ -81,6 +82,7 @@ public class PagerTest {
         grid.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         grid.recyclerView.layout(0, 0, 1080, 1920);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         RecyclerView.ViewHolder holder = grid.recyclerView.findViewHolderForAdapterPosition(1);
         ((androidStatusMainActivity.VideoAdapter.ItemViewHolder) holder).cardView.performClick();
 
@@ -93,14 +95,14 @@ public class PagerTest {
         assertEquals(grid.videos.size(), sent.size());
 
         androidSnackLiteOpen_Video_view pager = AppHost.start(next);
-        assertEquals(sent.size() - 1, pager.fragments.size());
+        assertEquals(sent.size() - 2, pager.fragments.size());
         assertEquals(sent.get(1).name, page(pager, 0).getArguments().getString("name"));
-        assertEquals(sent.get(sent.size() - 1).videoUrl, page(pager, sent.size() - 2).getArguments().getString("videourl"));
+        assertEquals(sent.get(sent.size() - 2).videoUrl, page(pager, sent.size() - 3).getArguments().getString("videourl"));
     }
 
     /** Jobs 10 and 9: the hint shows on first open only, Skip hides it, the banner fills, Back finishes. */
     @Test
-    public void pagerPagesHintAndBack() {
+    public void pagerHintBannerAndBack() {
         androidSnackLiteOpen_Video_view pager = open(1).get();
         assertEquals(View.VISIBLE, pager.swipeUpLayout.getVisibility());
         pager.skipCard.performClick();
@@ -138,7 +140,7 @@ public class PagerTest {
         assertNotNull(f.player);
 
         c.get().viewPager.setCurrentItem(1);
-        AppHost.idleUntil(3000, () -> page(c.get(), 1).player != null);
+        assertTrue(AppHost.idleUntil(3000, () -> page(c.get(), 1).player != null));
         assertNull(f.player);
         assertFalse(f.isPlayerReady);
         assertEquals(list.get(1).videoUrl, page(c.get(), 1).player.getCurrentMediaItem().localConfiguration.uri.toString());

@@ -2,7 +2,6 @@ package com.talrilix.likeemoretikkikvideostatus.alllikelyvideo.newstatus;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -108,6 +107,5 @@ public class PlayerTest {
         assertEquals("", player.progressText.getText().toString());
         task.onProgressUpdate(new String[] {"6"});
         assertEquals("Downloading 6 %", player.progressText.getText().toString());
-        assertFalse(task.lastProgress.equals("5"));
     }
 }

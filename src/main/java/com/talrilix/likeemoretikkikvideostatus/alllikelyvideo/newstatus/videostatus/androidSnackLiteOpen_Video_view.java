@@ -134,7 +134,7 @@ public class androidSnackLiteOpen_Video_view extends AppCompatActivity {
 
 
         Log.e("Checking", this.videos.size() + " total size ");
-        for (int k = position + 1; k < this.videos.size(); k++) {
+        for (int k = position + 1; k < this.videos.size() - 1; k++) {
             Log.e("Checking", " position addd =  " + k);
 
             addVideo(this.videos.get(k));
