@@ -13,14 +13,14 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Fills the start screen's first native slot once nativeAd1 has loaded. The child views are looked
- * up inside the inflated adContainer1, since the screen holds two banners.
+ * Fills the start screen's first native slot once nativeAd1 has loaded.
  */
 public class FirstNativeAdListener implements NativeAdListener {
 
@@ -41,24 +41,31 @@ public class FirstNativeAdListener implements NativeAdListener {
         if (n == null || n != ad) {
             return;
         }
-
-        n.unregisterView();
         activity.nativeAdLayout1 = activity.findViewById(R.id.native_ad_container1);
+        activity.adContainer1 = fill(n, activity.nativeAdLayout1);
+    }
+
+    /**
+     * Inflates a banner into the slot and binds the ad to it. The child views are looked up inside
+     * the inflated banner, since the screen holds two.
+     */
+    protected LinearLayout fill(NativeAd n, NativeAdLayout slot) {
+        n.unregisterView();
         LayoutInflater inflater = LayoutInflater.from(activity);
-        activity.adContainer1 = (LinearLayout) inflater.inflate(R.layout.androidnative_banner_ad_unitmitron, activity.nativeAdLayout1, false);
-        activity.nativeAdLayout1.addView(activity.adContainer1);
+        LinearLayout adContainer = (LinearLayout) inflater.inflate(R.layout.androidnative_banner_ad_unitmitron, slot, false);
+        slot.addView(adContainer);
 
         // Add the AdOptionsView
-        LinearLayout adChoicesContainer = activity.adContainer1.findViewById(R.id.ad_choices_container);
-        AdOptionsView adOptionsView = new AdOptionsView(activity, n, activity.nativeAdLayout1);
+        LinearLayout adChoicesContainer = adContainer.findViewById(R.id.ad_choices_container);
+        AdOptionsView adOptionsView = new AdOptionsView(activity, n, slot);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
-        AdIconView nativeAdIcon = activity.adContainer1.findViewById(R.id.native_icon_view);
-        TextView nativeAdTitle = activity.adContainer1.findViewById(R.id.native_ad_title);
-        TextView nativeAdSocialContext = activity.adContainer1.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = activity.adContainer1.findViewById(R.id.native_ad_sponsored_label);
-        Button nativeAdCallToAction = activity.adContainer1.findViewById(R.id.native_ad_call_to_action);
+        AdIconView nativeAdIcon = adContainer.findViewById(R.id.native_icon_view);
+        TextView nativeAdTitle = adContainer.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = adContainer.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = adContainer.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = adContainer.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
         nativeAdTitle.setText(n.getAdvertiserName());
@@ -71,7 +78,8 @@ public class FirstNativeAdListener implements NativeAdListener {
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
-        n.registerViewForInteraction(activity.adContainer1, nativeAdIcon, clickableViews);
+        n.registerViewForInteraction(adContainer, nativeAdIcon, clickableViews);
+        return adContainer;
     }
 
     @Override
