@@ -59,6 +59,7 @@ public class PlayerAdListener implements NativeAdListener {
         // INVISIBLE keeps the button's space, so the layout does not shift when there is no call
         // to action.
         nativeAdCallToAction.setVisibility(player.nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(player.nativeAd.getAdCallToAction());
         sponsoredLabel.setText(player.nativeAd.getSponsoredTranslation());
 
         java.util.List<View> clickableViews = new ArrayList<>();

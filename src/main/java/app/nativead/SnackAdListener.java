@@ -72,6 +72,7 @@ public class SnackAdListener implements NativeAdListener {
         nativeAdSocialContext.setText(n.getAdSocialContext());
         // INVISIBLE rather than GONE keeps the button's space reserved.
         nativeAdCallToAction.setVisibility(n.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(n.getAdCallToAction());
         sponsoredLabel.setText(n.getSponsoredTranslation());
 
         java.util.List<View> clickableViews = new ArrayList<>();

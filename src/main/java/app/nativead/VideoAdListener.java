@@ -73,6 +73,7 @@ public class VideoAdListener implements NativeAdListener {
         nativeAdSocialContext.setText(n.getAdSocialContext());
         // INVISIBLE keeps the button's space when the ad has no call to action.
         nativeAdCallToAction.setVisibility(n.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(n.getAdCallToAction());
         sponsoredLabel.setText(n.getSponsoredTranslation());
 
         java.util.List<View> clickableViews = new ArrayList<>();

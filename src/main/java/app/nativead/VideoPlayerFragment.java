@@ -82,7 +82,7 @@ public class VideoPlayerFragment extends Fragment {
 
     /**
      * Set when playback reaches state 3 and cleared when setUserVisibleHint reports the page
-     * hidden. onResume uses it to rebuild only a player that had been ready before it was released.
+     * hidden.
      */
     public Boolean isPlayerReady = false;
 
@@ -165,8 +165,8 @@ public class VideoPlayerFragment extends Fragment {
             playVideo();
         }else {
             Log.e("Videoplayer","gone");
-            // Dropping the ready flag as well keeps onResume from rebuilding the player for a
-            // hidden page.
+            // The ready flag goes with the player; onResume rebuilds only for the page that is
+            // visible.
             releasePlayer();
             isPlayerReady = false;
         }
@@ -312,7 +312,7 @@ public class VideoPlayerFragment extends Fragment {
     public void onResume() {
         super.onResume();
         this.isFirst = false;
-        if(this.player == null && isPlayerReady)
+        if(this.player == null && getUserVisibleHint())
             playVideo();
     }
 
@@ -390,8 +390,8 @@ public class VideoPlayerFragment extends Fragment {
                 int type = (int) objects[3];
                 String foderName = (String) objects[4];
                 // Slashes become underscores so the name cannot create subfolders, e.g. name "a/b"
-                // and id "7" give "a_b_7." followed by fileExtension.
-                String outputName = (fileName + "_" + videoId + "." + fileExtension).replace("/", "_").replace(File.separator, "_");
+                // and id "7" give "a_b_7" followed by fileExtension.
+                String outputName = (fileName + "_" + videoId + fileExtension).replace("/", "_").replace(File.separator, "_");
 
                 Log.v("v",(String)objects[0]);
 
@@ -406,7 +406,7 @@ public class VideoPlayerFragment extends Fragment {
                 Log.v("lenghtOfFile",""+lenghtOfFile);
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                InputStream input = new BufferedInputStream(connection.getInputStream(), 8192);
 
                 // Files go under the public Downloads folder, in a subfolder named by the app_name
                 // string.
@@ -437,9 +437,9 @@ public class VideoPlayerFragment extends Fragment {
 
 
                 File checkAlreadyFile = new File(filePath + outputName);
-                // A file already present under this name is not fetched again, but it is still
+                // A complete file under this name is not fetched again, but it is still
                 // scanned and its path is still stored below.
-                if (!checkAlreadyFile.exists()){
+                if (!checkAlreadyFile.exists() || checkAlreadyFile.length() != lenghtOfFile){
                     Log.v("dir","file is exist");
                     // Output stream to write file
                     OutputStream output = new FileOutputStream(filePath  + outputName);
@@ -450,13 +450,15 @@ public class VideoPlayerFragment extends Fragment {
                         total += count;
                         // publishing the progress....
                         // After this onProgressUpdate will be called
-                        publishProgress(new String[]{""+(int)((total*100)/lenghtOfFile)});
+                        if (lenghtOfFile > 0)
+                            publishProgress(new String[]{""+(int)((total*100)/lenghtOfFile)});
 
                         // writing data to file
                         output.write(data, 0, count);
 
-                        if(!isRunning){
+                        if(!isRunning || isCancelled()){
                             Log.v("v","not rurning");
+                            break;
                         }
                     }
                     // flushing output
@@ -465,6 +467,8 @@ public class VideoPlayerFragment extends Fragment {
                     output.close();
                     input.close();
                 }
+                // Also closes the stream of a file that was already complete.
+                input.close();
 
                 // The scan and the broadcast both register the file with the media store. Before
                 // KitKat a media-mounted broadcast for the whole storage is sent instead.
@@ -486,6 +490,7 @@ public class VideoPlayerFragment extends Fragment {
                 // Reached only when nothing above threw, so downloadedPath keeps its old value
                 // after a failure.
                 downloadedPath = filePath + outputName;
+                return downloadedPath;
 
 
             } catch (Exception e) {
@@ -516,8 +521,13 @@ public class VideoPlayerFragment extends Fragment {
 
         @Override
         public  void onPostExecute(Object result) {
-            // doInBackground always returns null, even after catching an exception, so this hides
-            // the layout and shows the toast either way.
+            // doInBackground returns null after catching an exception: the layout hides and the
+            // failure is told instead of the saved toast.
+            if (result == null) {
+                downloadProgressLayout.setVisibility(View.GONE);
+                Toast.makeText(getContext(), "Download failed.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             showDownloadProgress(false);
         }
     }

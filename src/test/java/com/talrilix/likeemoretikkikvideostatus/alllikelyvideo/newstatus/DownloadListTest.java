@@ -32,6 +32,7 @@ public class DownloadListTest {
     @Before
     public void reset() {
         FB_Google_Intertitial.adShown = FB_Google_Intertitial.adDismissed = false;
+        FB_Google_Intertitial.interstitialAd = null;
         FB_Google_Intertitialspalsh.adShown = FB_Google_Intertitialspalsh.adDismissed = false;
         FB_Google_Intertitialspalsh.interstitialAd = null;
         App.loadedAds.clear();
@@ -78,6 +79,21 @@ public class DownloadListTest {
             names.add(f.getName());
         }
         assertEquals(Set.of("a.mp4", "b.mkv"), names);
+    }
+
+    /** With interstitials loaded, the list shows one for the screen, not one per cell. */
+    @Test
+    public void oneInterstitialPerScreen() throws Exception {
+        file("a.mp4");
+        file("b.mp4");
+        file("c.mp4");
+        App.loadedAds.add(new Object());
+        openList();
+        int opened = 0;
+        while (AppHost.nextStarted(500) != null) {
+            opened++;
+        }
+        assertEquals(1, opened);
     }
 
     /** Job 14: tapping a file opens the player with its path and name. */

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -149,7 +150,7 @@ public class GridTest {
         assertTrue(grid.findViewById(R.id.native_ad_containerbanner) == grid.nativeAdLayout);
     }
 
-    /** Page handlers: an unparsable first page leaves the grid empty and stops the spinner; a next page replaces the loading row. */
+    /** Page handlers: an unparsable first page leaves the grid empty and stops the spinner; a blank image address binds; a next page replaces the loading row. */
     @Test
     public void pageHandlersParseOrFailQuietly() {
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -159,7 +160,11 @@ public class GridTest {
         assertNull(grid.recyclerView.getAdapter());
         assertFalse(grid.swipeRefresh.isRefreshing());
 
-        grid.new FirstPageHandler().onSuccess(200, null, bytes("{\"data\":[{\"name\":\"A\"}]}"));
+        grid.new FirstPageHandler().onSuccess(200, null, bytes("{\"data\":[{\"name\":\"A\",\"imgurl\":\" \"}]}"));
+        grid.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.recyclerView.layout(0, 0, 1080, 1920);
+        assertEquals(1, grid.recyclerView.getChildCount());
         new ProgressItemAdder(grid.adapter).run();
         grid.new NextPageHandler().onSuccess(200, null, bytes("{\"data\":[{\"name\":\"N1\"},{\"name\":\"N2\"}]}"));
         assertEquals(3, grid.adapter.videos.size());

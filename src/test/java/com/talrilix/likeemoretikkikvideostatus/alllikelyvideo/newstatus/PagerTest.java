@@ -73,7 +73,7 @@ public class PagerTest {
         return (VideoPlayerFragment) pager.fragments.get(i);
     }
 
-    /** Job 10: a tapped grid video opens the pager with the list, paged from its position to the end. */
+    /** Job 10: a tapped grid video opens the pager with the list, paged from its position to the last video. */
     @Test
     public void tapOnGridVideoOpensPager() {
         androidStatusMainActivity grid = Robolectric.buildActivity(androidStatusMainActivity.class).setup().get();
@@ -95,9 +95,9 @@ public class PagerTest {
         assertEquals(grid.videos.size(), sent.size());
 
         androidSnackLiteOpen_Video_view pager = AppHost.start(next);
-        assertEquals(sent.size() - 2, pager.fragments.size());
+        assertEquals(sent.size() - 1, pager.fragments.size());
         assertEquals(sent.get(1).name, page(pager, 0).getArguments().getString("name"));
-        assertEquals(sent.get(sent.size() - 2).videoUrl, page(pager, sent.size() - 3).getArguments().getString("videourl"));
+        assertEquals(sent.get(sent.size() - 1).videoUrl, page(pager, sent.size() - 2).getArguments().getString("videourl"));
     }
 
     /** Jobs 10 and 9: the hint shows on first open only, Skip hides it, the banner fills, Back finishes. */
@@ -115,7 +115,7 @@ public class PagerTest {
         assertTrue(again.isFinishing());
     }
 
-    /** Job 11: the first page plays its videourl; release on pause/stop/hide, rebuild on resume only after ready. */
+    /** Job 11: the first page plays its videourl; release on pause/stop/hide, rebuild on resume, ready before or not. */
     @Test
     public void videoPagePlaysAndReleases() {
         ActivityController<androidSnackLiteOpen_Video_view> c = open(0);
@@ -132,7 +132,7 @@ public class PagerTest {
         c.pause();
         assertNull(f.player);
         c.resume();
-        assertNull("not ready yet: no rebuild", f.player);
+        assertNotNull("rebuilt before ready", f.player);
         f.isPlayerReady = true;
         c.pause().stop();
         assertNull(f.player);
@@ -149,7 +149,7 @@ public class PagerTest {
         assertTrue(c.get().isFinishing());
     }
 
-    /** Job 12: the download icon saves videourl to Downloads/app_name with progress and a toast; 999 retries. */
+    /** Job 12: the download icon saves videourl to Downloads/app_name with progress and a toast; 999 retries; failures say so. */
     @Test
     public void downloadIconSavesVideo() throws Exception {
         VideoPlayerFragment f = page(open(0).get(), 0);
@@ -163,15 +163,23 @@ public class PagerTest {
         assertTrue(AppHost.idleUntil(10000, () -> "Saved to your device.".equals(ShadowToast.getTextOfLatestToast())));
         File[] files = dir.listFiles();
         assertEquals(1, files.length);
+        assertEquals("Video 1_1.mp4", files[0].getName());
         assertArrayEquals(expected, Files.readAllBytes(files[0].toPath()));
         assertEquals("Downloading 100 %", f.progressText.getText().toString());
         assertEquals(View.GONE, f.downloadProgressLayout.getVisibility());
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(files[0].getAbsolutePath()));
 
-        assertTrue(files[0].delete());
+        Files.write(files[0].toPath(), new byte[] {1});
         ShadowToast.reset();
         f.onRequestPermissionsResult(999, new String[2], new int[] {0, 0});
         assertTrue(AppHost.idleUntil(10000, () -> ShadowToast.getTextOfLatestToast() != null));
-        assertTrue(files[0].exists());
+        assertArrayEquals("a partial file is fetched again", expected, Files.readAllBytes(files[0].toPath()));
+
+        ShadowToast.reset();
+        f.downloadUrl = list.get(0).videoUrl.replace("clip_a", "missing");
+        f.downloadImageView.performClick();
+        assertTrue(AppHost.idleUntil(10000, () -> ShadowToast.getTextOfLatestToast() != null));
+        assertEquals("Download failed.", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, f.downloadProgressLayout.getVisibility());
     }
 }

@@ -9,6 +9,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.widget.Button;
+
+import app.nativead.PlayerAdListener;
+
+import com.facebook.ads.NativeAd;
 
 import com.talrilix.likeemoretikkikvideostatus.alllikelyvideo.newstatus.videostatus.androidPlayerActivity;
 
@@ -19,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -43,11 +49,11 @@ public class PlayerTest {
     }
 
     private File[] fetch(String name) {
-        player.new DownloadTask().doInBackground(url, name, ".mp4", 0, "com.android.all");
+        player.new DownloadTask().doInBackground(url, name, player.extension, 0, "com.android.all");
         return dir.listFiles();
     }
 
-    /** Job 15: title, player on videourl, loader while buffering, release/rebuild, back. */
+    /** Jobs 15 and 9: title, player on videourl, loader while buffering, banner with its action, release/rebuild, back. */
     @Test
     public void playerPlaysAndReleases() {
         assertEquals("Clip A", player.titleView.getText().toString());
@@ -58,11 +64,25 @@ public class PlayerTest {
         assertEquals(View.GONE, player.playerView.getVisibility());
         assertEquals(View.VISIBLE, player.loader.getVisibility());
         assertTrue("banner", player.nativeAdLayout != null && player.nativeAdLayout.getChildCount() > 0);
+        NativeAd withAction = new NativeAd(player, "x") {
+            @Override
+            public boolean hasCallToAction() {
+                return true;
+            }
+
+            @Override
+            public String getAdCallToAction() {
+                return "Install";
+            }
+        };
+        player.nativeAd = withAction;
+        new PlayerAdListener(player).onAdLoaded(withAction);
+        assertEquals("Install", ((Button) player.adContainer.findViewById(R.id.native_ad_call_to_action)).getText().toString());
 
         c.pause();
         assertNull(player.player);
         c.resume();
-        assertNull("not ready yet: no rebuild", player.player);
+        assertNotNull("rebuilt before ready", player.player);
         player.isPlayerReady = true;
         c.pause().stop();
         assertNull(player.player);
@@ -73,7 +93,7 @@ public class PlayerTest {
         assertTrue(player.isFinishing());
     }
 
-    /** Job 15: permission result 999 runs the player's own download with progress. */
+    /** Job 15: permission result 999 runs the player's own download with progress; a failure says so. */
     @Test
     public void permissionResultDownloads() throws Exception {
         byte[] expected;
@@ -85,19 +105,28 @@ public class PlayerTest {
                 && player.downloadProgressLayout.getVisibility() == View.GONE));
         assertArrayEquals(expected, Files.readAllBytes(new File(player.savedPath).toPath()));
         assertEquals("Downloading 100 %", player.progressText.getText().toString());
+
+        player.downloadUrl = url.replace("clip_a", "missing");
+        player.onRequestPermissionsResult(999, new String[2], new int[] {0, 0});
+        assertTrue(AppHost.idleUntil(10000, () -> ShadowToast.getTextOfLatestToast() != null));
+        assertEquals("Download failed.", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Download task rules: slashes become underscores, an existing file is kept, a repeated percent shows once. */
+    /** Download task rules: slashes become underscores, the tag names the file, a complete file is kept and a partial one fetched again, a repeated percent shows once. */
     @Test
     public void downloadTaskRules() throws Exception {
         File[] files = fetch("a/b");
         assertEquals(1, files.length);
-        assertTrue(files[0].isFile());
-        assertTrue(files[0].getName().startsWith("a_b_"));
+        assertEquals("a_b_0.mp4", files[0].getName());
 
+        byte[] complete = Files.readAllBytes(files[0].toPath());
+        byte[] kept = new byte[complete.length];
+        Files.write(files[0].toPath(), kept);
+        fetch("a/b");
+        assertArrayEquals(kept, Files.readAllBytes(files[0].toPath()));
         Files.write(files[0].toPath(), new byte[] {1});
         fetch("a/b");
-        assertArrayEquals(new byte[] {1}, Files.readAllBytes(files[0].toPath()));
+        assertArrayEquals(complete, Files.readAllBytes(files[0].toPath()));
 
         androidPlayerActivity.DownloadTask task = player.new DownloadTask();
         task.onProgressUpdate(new String[] {"5"});

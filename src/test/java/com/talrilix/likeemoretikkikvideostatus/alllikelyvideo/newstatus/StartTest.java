@@ -13,9 +13,12 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.talrilix.likeemoretikkikvideostatus.alllikelyvideo.newstatus.T2SMain_Activity.androidSnackLite_Splash_Screen;
 import com.talrilix.likeemoretikkikvideostatus.alllikelyvideo.newstatus.T2SMain_Activity.androidSnackLite_TapMain_Activity;
 import com.talrilix.likeemoretikkikvideostatus.alllikelyvideo.newstatus.Utils.FB_Google_Intertitial;
@@ -108,6 +111,52 @@ public class StartTest {
         assertGrid(AppHost.nextStarted(2000));
         assertFalse(FB_Google_Intertitial.adShown);
         assertFalse(FB_Google_Intertitial.adDismissed);
+    }
+
+    /** A loaded interstitial that fails to display, by show() or by onError, holds neither the start screen nor the splash. */
+    @Test
+    public void failedInterstitialDisplayDoesNotWait() {
+        androidSnackLite_TapMain_Activity start = startScreen();
+        FB_Google_Intertitial.interstitialAd = failingAd(start, false);
+        start.findViewById(R.id.start).performClick();
+        assertFalse(FB_Google_Intertitial.adShown);
+        assertGrid(AppHost.nextStarted(1000));
+        FB_Google_Intertitial.interstitialAd = failingAd(start, true);
+        start.findViewById(R.id.start).performClick();
+        assertGrid(AppHost.nextStarted(1000));
+
+        FB_Google_Intertitialspalsh.interstitialAd = failingAd(start, false);
+        FB_Google_Intertitialspalsh.showSplashInterstitial(start);
+        assertFalse(FB_Google_Intertitialspalsh.adShown);
+        FB_Google_Intertitialspalsh.interstitialAd = failingAd(start, true);
+        FB_Google_Intertitialspalsh.showSplashInterstitial(start);
+        assertTrue(AppHost.idleUntil(1000, () -> FB_Google_Intertitialspalsh.adDismissed));
+        assertTrue(FB_Google_Intertitialspalsh.adShown);
+    }
+
+    /** A loaded ad whose display fails: show() returns false, or returns true and then reports an error. */
+    private static InterstitialAd failingAd(Activity activity, boolean reportsError) {
+        return new InterstitialAd(activity, "x") {
+            private InterstitialAdListener listener;
+
+            @Override
+            public void setAdListener(InterstitialAdListener listener) {
+                this.listener = listener;
+            }
+
+            @Override
+            public boolean isAdLoaded() {
+                return true;
+            }
+
+            @Override
+            public boolean show() {
+                if (reportsError) {
+                    new Handler(Looper.getMainLooper()).post(() -> listener.onError(this, null));
+                }
+                return reportsError;
+            }
+        };
     }
 
     private androidSnackLite_TapMain_Activity startScreen() {

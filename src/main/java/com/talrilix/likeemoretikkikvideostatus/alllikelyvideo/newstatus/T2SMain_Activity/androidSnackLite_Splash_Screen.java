@@ -48,6 +48,9 @@ public class androidSnackLite_Splash_Screen extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // A splash destroyed meanwhile, e.g. rotated, leaves this to its new
+                            // instance.
+                            if (isDestroyed()) return;
                             // adShown is true only if a loaded ad was shown by this call, so the
                             // first timer run can already decide whether to wait.
                             FB_Google_Intertitialspalsh.showSplashInterstitial(androidSnackLite_Splash_Screen.this);

@@ -46,6 +46,12 @@ public class androidSnackLite_TapMain_Activity extends AppCompatActivity {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        startButton.setEnabled(true);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.androidtap_to_start_2);
@@ -70,6 +76,8 @@ public class androidSnackLite_TapMain_Activity extends AppCompatActivity {
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // One tap, one status screen: Start stays off until this screen resumes.
+                view.setEnabled(false);
 
                 // If no interstitial is ready, this starts loading one for the next tap and leaves
                 // adShown false, so the timer navigates on its first run.

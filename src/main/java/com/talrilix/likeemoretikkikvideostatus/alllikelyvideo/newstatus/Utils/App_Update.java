@@ -2,6 +2,7 @@ package com.talrilix.likeemoretikkikvideostatus.alllikelyvideo.newstatus.Utils;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -56,7 +57,12 @@ public class App_Update extends Activity {
             public void onClick(View v) {
                 // Built from the running package name, so the store link always matches the
                 // installed build.
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
+                try {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
+                } catch (ActivityNotFoundException e) {
+                    // With no app for market: links, the page opens over http, as Rate does.
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName())));
+                }
             }
         });
         dialog.show();

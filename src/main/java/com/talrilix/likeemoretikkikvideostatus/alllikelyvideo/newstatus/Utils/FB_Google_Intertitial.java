@@ -25,16 +25,18 @@ public class FB_Google_Intertitial extends Activity {
         adShown = false;
 
         if (FB_Google_Intertitial.interstitialAd != null && FB_Google_Intertitial.interstitialAd.isAdLoaded()) {
-            FB_Google_Intertitial.interstitialAd.show();
+            boolean displayed = FB_Google_Intertitial.interstitialAd.show();
             // Set as soon as show() returns, so callers can check it right away without waiting
             // for a display callback.
-            adShown = true;
+            adShown = displayed;
             adDismissed = false;
 
 
             FB_Google_Intertitial.interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
+                    // A display that fails counts as closed, so the polling timer moves on.
+                    FB_Google_Intertitial.adDismissed = true;
 
                 }
 

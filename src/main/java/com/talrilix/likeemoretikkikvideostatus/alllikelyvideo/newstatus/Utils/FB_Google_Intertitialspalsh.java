@@ -26,16 +26,18 @@ public class FB_Google_Intertitialspalsh  extends Activity {
         adShown = false;
 
         if (FB_Google_Intertitialspalsh.interstitialAd != null && FB_Google_Intertitialspalsh.interstitialAd.isAdLoaded()) {
-            FB_Google_Intertitialspalsh.interstitialAd.show();
+            boolean displayed = FB_Google_Intertitialspalsh.interstitialAd.show();
             // Set right after show() returns, so the first timer run already knows it must wait
             // for dismissal.
-            adShown = true;
+            adShown = displayed;
             adDismissed = false;
 
 
             FB_Google_Intertitialspalsh.interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
+                    // A display that fails counts as closed, so the polling timer moves on.
+                    FB_Google_Intertitialspalsh.adDismissed = true;
 
                 }
 

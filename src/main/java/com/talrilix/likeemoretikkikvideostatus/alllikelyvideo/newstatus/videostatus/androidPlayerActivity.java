@@ -119,9 +119,9 @@ public class androidPlayerActivity extends AppCompatActivity {
         downloadUrl = videoUrl ;
         downloadName = videoName ;
 
-        // The extension keeps its dot: ".../clip.mp4" gives ".mp4". A URL with no dot makes
-        // lastIndexOf return -1, and substring throws.
-        extension = downloadUrl.substring(downloadUrl.lastIndexOf("."));
+        // The extension drops its dot, which the download task adds: ".../clip.mp4" gives "mp4".
+        // A URL with no dot makes lastIndexOf return -1, and the whole URL is taken.
+        extension = downloadUrl.substring(downloadUrl.lastIndexOf(".") + 1);
 
         this.titleView.setText(this.videoName);
 
@@ -173,12 +173,11 @@ public class androidPlayerActivity extends AppCompatActivity {
     }
 
     /**
-     * Rebuilds only when the player was released after reaching the ready state once. A player
-     * released before its first ready state is not rebuilt here.
+     * Rebuilds the player that onPause or onStop released, ready before or not.
      */
     public void onResume() {
         super.onResume();
-        if (this.player == null && this.isPlayerReady.booleanValue() == Boolean.TRUE.booleanValue()) {
+        if (this.player == null) {
             initPlayer();
         }
     }
@@ -214,7 +213,7 @@ public class androidPlayerActivity extends AppCompatActivity {
             public void onIsLoadingChanged(boolean isLoading) {
             }
             // The log labels state 3 as ready. That state swaps the thumbnail and loader for the
-            // video and sets isPlayerReady, which lets onResume rebuild. State 2 shows the loader
+            // video and sets isPlayerReady. State 2 shows the loader
             // and hides the video.
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 if(playbackState == 3) {
@@ -298,7 +297,7 @@ public class androidPlayerActivity extends AppCompatActivity {
 
     /**
      * params are URL, name, extension, Integer tag and prefix, in that order. Any exception ends
-     * the task quietly, and the result is always null.
+     * the task with a null result, which onPostExecute tells the user of.
      */
     public class DownloadTask extends AsyncTask<Object, String, String> {
         public String lastProgress = "-100";
@@ -315,6 +314,7 @@ public class androidPlayerActivity extends AppCompatActivity {
                 String namefile = (String) params[1];
                 String file_name = (String) params[2];
                 int tag = ((Integer) params[3]).intValue();
+                fileTag = String.valueOf(tag);
                 String prefix = (String) params[4];
                 Log.v("v", (String) params[0]);
                 URLConnection mURLConnection = url.openConnection();
@@ -322,11 +322,11 @@ public class androidPlayerActivity extends AppCompatActivity {
                 // content length matches the bytes read and the percentage holds.
                 mURLConnection.setRequestProperty("Accept-Encoding", "identity");
                 mURLConnection.connect();
-                // This is -1 when the server sends no length, and the percentage then comes out
-                // negative. A length of 0 makes the division throw into the empty catch.
+                // This is -1 when the server sends no length; a percentage is published only for
+                // a known, non-zero length.
                 int lenghtOfFile = mURLConnection.getContentLength();
                 Log.v("lenghtOfFile", lenghtOfFile + "");
-                BufferedInputStream fin = new BufferedInputStream(url.openStream(), 8192);
+                BufferedInputStream fin = new BufferedInputStream(mURLConnection.getInputStream(), 8192);
 
                 String finalFilePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + File.separator + getString(R.string.app_name) + File.separator;
 
@@ -355,10 +355,10 @@ public class androidPlayerActivity extends AppCompatActivity {
                 }
 
 
-                // An existing file is not downloaded again, but the media scan and savedPath below
+                // A complete file is not downloaded again, but the media scan and savedPath below
                 // still run for it.
                 File myFile = new File(finalFilePath + namefile.toString().replace("/", "_") + "_" + fileTag + "." + file_name);
-                if (!myFile.exists()) {
+                if (!myFile.exists() || myFile.length() != lenghtOfFile) {
 
                     Log.v("dir", "file is exist");
 
@@ -371,10 +371,12 @@ public class androidPlayerActivity extends AppCompatActivity {
                     while ((count = fin.read(data)) != -1) {
                         total_val += (long) count;
                         // publishing the progress....
-                        publishProgress("" + (int) ((total_val * 100) / lenghtOfFile));
+                        if (lenghtOfFile > 0)
+                            publishProgress("" + (int) ((total_val * 100) / lenghtOfFile));
                         output.write(data, 0, count);
-                        if (!running) {
+                        if (!running || isCancelled()) {
                             Log.v("v", "not rurning");
+                            break;
 
                         }
                     }
@@ -383,6 +385,8 @@ public class androidPlayerActivity extends AppCompatActivity {
                     output.close();
                     fin.close();
                 }
+                // Also closes the stream of a file that was already complete.
+                fin.close();
 
                 MediaScannerConnection.scanFile(getApplicationContext(), new String[] { finalFilePath + namefile.replace("/", "_") + "_" + fileTag + "." + file_name}, null, new MediaScanListener(this));
 
@@ -407,6 +411,7 @@ public class androidPlayerActivity extends AppCompatActivity {
 
                 // Set only when every step above finished without an exception.
                 savedPath = finalFilePath + namefile.replace("/", "_") + "_" + fileTag + "." + file_name;
+                return savedPath;
 
             } catch (Exception e) {
             }
@@ -425,6 +430,9 @@ public class androidPlayerActivity extends AppCompatActivity {
         public void onPostExecute(String result) {
 
             setDownloadProgressVisible(Boolean.FALSE);
+            if (result == null) {
+                Toast.makeText(androidPlayerActivity.this, "Download failed.", Toast.LENGTH_SHORT).show();
+            }
 
         }
 

@@ -121,6 +121,7 @@ public class androidSnackLiteDownloadActivity extends AppCompatActivity {
         }
 
         public ArrayList<File> videos;
+        public boolean interstitialShown;
 
         public class VideoViewHolder extends RecyclerView.ViewHolder {
             public CardView cardView;
@@ -173,13 +174,14 @@ public class androidSnackLiteDownloadActivity extends AppCompatActivity {
         }
 
         /**
-         * Runs for every new view holder. While loadedAds holds any entry, each cell the grid
-         * creates shows the interstitial and starts its own timer. The timer fires every 3 ms,
+         * Runs for every new view holder. While loadedAds holds any entry, the first cell the grid
+         * creates shows the interstitial and starts a timer. The timer fires every 3 ms,
          * with no initial delay, and receives itself.
          */
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             ArrayList<Object> loadedAds = App.loadedAds;
-            if (loadedAds != null && loadedAds.size() > 0) {
+            if (loadedAds != null && loadedAds.size() > 0 && !interstitialShown) {
+                interstitialShown = true;
                 FB_Google_Intertitial.showInterstitial(androidSnackLiteDownloadActivity.this);
                 Timer timer = new Timer();
                 timer.scheduleAtFixedRate(new PlaybackTimerTask(this, timer), 0, 3);

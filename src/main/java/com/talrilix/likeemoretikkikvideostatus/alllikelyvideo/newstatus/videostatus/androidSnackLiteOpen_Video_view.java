@@ -134,7 +134,9 @@ public class androidSnackLiteOpen_Video_view extends AppCompatActivity {
 
 
         Log.e("Checking", this.videos.size() + " total size ");
-        for (int k = position + 1; k < this.videos.size() - 1; k++) {
+        for (int k = position + 1; k < this.videos.size(); k++) {
+            // The grid's loading row (null) gets no page.
+            if (this.videos.get(k) == null) continue;
             Log.e("Checking", " position addd =  " + k);
 
             addVideo(this.videos.get(k));

@@ -225,6 +225,7 @@ public class androidStatusMainActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                onFailure(i, headers, bytes, e);
             }
         }
 
@@ -232,6 +233,12 @@ public class androidStatusMainActivity extends AppCompatActivity {
         public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
 
             Log.d("Error", "Failed");
+            // Drops the loading row and lets the scroll listener ask for a page again.
+            if (adapter.videos.size() > 0 && adapter.videos.get(adapter.videos.size() - 1) == null) {
+                adapter.videos.remove(adapter.videos.size() - 1);
+                adapter.notifyItemRemoved(adapter.videos.size());
+            }
+            initialLoaded = false;
         }
     }
 
@@ -356,6 +363,7 @@ public class androidStatusMainActivity extends AppCompatActivity {
 
         public static final int VIEW_ITEM = 0;
         public static final int VIEW_PROGRESS = 1;
+        public boolean interstitialShown;
 
         public VideoAdapter(ArrayList<Datum> list) {
             videos = list;
@@ -399,10 +407,11 @@ public class androidStatusMainActivity extends AppCompatActivity {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-            // This runs on every view-holder creation, not once per screen. Whenever loadedAds is
-            // non-empty, each new holder triggers the interstitial and starts a new Timer.
+            // This runs on every view-holder creation. Whenever loadedAds is non-empty, the first
+            // holder of this adapter triggers the interstitial and starts a Timer.
             ArrayList list = App.loadedAds;
-            if (list != null && list.size() > 0) {
+            if (list != null && list.size() > 0 && !interstitialShown) {
+                interstitialShown = true;
                 FB_Google_Intertitial.showInterstitial(androidStatusMainActivity.this);
                 Timer timer = new Timer();
                 OpenVideoTimerTask myTimerTask = new OpenVideoTimerTask(VideoAdapter.this, timer);
@@ -454,9 +463,9 @@ public class androidStatusMainActivity extends AppCompatActivity {
                 Picasso imageLoader = picasso;
                 String imageUrl = videos.get(position).imageUrl;
                 RequestCreator request;
-                // A null URL still makes a request with a null uri. A non-null but blank URL
-                // throws, which escapes the bind.
-                if (imageUrl == null) {
+                // A null or blank URL makes a request with a null uri, which loads no image, so
+                // the bind goes on.
+                if (imageUrl == null || imageUrl.trim().length() == 0) {
                     request = imageLoader.load((Uri) null);
                 } else {
                     if (imageUrl.trim().length() == 0) {
