@@ -465,9 +465,8 @@ public class VideoPlayerFragment extends Fragment {
                     output.flush();
                     // closing streams
                     output.close();
-                    input.close();
                 }
-                // Also closes the stream of a file that was already complete.
+                // The input closes whether it was read or the file was already complete.
                 input.close();
 
                 // The scan and the broadcast both register the file with the media store. Before

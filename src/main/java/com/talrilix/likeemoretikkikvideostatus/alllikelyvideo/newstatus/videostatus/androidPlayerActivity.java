@@ -383,9 +383,8 @@ public class androidPlayerActivity extends AppCompatActivity {
 
                     output.flush();
                     output.close();
-                    fin.close();
                 }
-                // Also closes the stream of a file that was already complete.
+                // The input closes whether it was read or the file was already complete.
                 fin.close();
 
                 MediaScannerConnection.scanFile(getApplicationContext(), new String[] { finalFilePath + namefile.replace("/", "_") + "_" + fileTag + "." + file_name}, null, new MediaScanListener(this));
