@@ -26,11 +26,11 @@ public class MainScrollListener extends RecyclerView.OnScrollListener {
             activity.firstVisibleItem = activity.layoutManager.findFirstVisibleItemPosition();
 
             // Load the next page once the end of the list comes into view
-            if (activity.pagesLoaded <= 15 && !activity.initialLoaded
+            if (activity.pagesLoaded <= 15 && !activity.isLoading
                     && (activity.firstVisibleItem + activity.visibleItemCount) >= activity.totalItemCount) {
-                // Loading stops after page 15. initialLoaded is set before the call, so later scroll
+                // Loading stops after page 15. isLoading is set before the call, so later scroll
                 // events cannot start a second load until it is cleared.
-                activity.initialLoaded = true;
+                activity.isLoading = true;
                 activity.loadNextPage();
             }
         }

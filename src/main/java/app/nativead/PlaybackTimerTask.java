@@ -38,8 +38,8 @@ public class PlaybackTimerTask extends TimerTask {
                 FB_Google_Intertitial.adShown = false;
                 timer.cancel();
                 owner.activity.startActivity(new Intent(owner.activity, androidPlayerActivity.class)
-                        .putExtra("videourl", owner.videos.get(owner.activity.gridSpan).getAbsolutePath())
-                        .putExtra("name", owner.videos.get(owner.activity.gridSpan).getName()));
+                        .putExtra("videourl", owner.videos.get(owner.activity.selectedPosition).getAbsolutePath())
+                        .putExtra("name", owner.videos.get(owner.activity.selectedPosition).getName()));
             } else {
                 // Ad still on screen: nothing happens until a later run sees it dismissed.
                 String TAG = "jjjjjjjjjjjjjjj";
@@ -51,8 +51,8 @@ public class PlaybackTimerTask extends TimerTask {
             FB_Google_Intertitial.adShown = false;
             timer.cancel();
             owner.activity.startActivity(new Intent(owner.activity, androidPlayerActivity.class)
-                    .putExtra("videourl", owner.videos.get(owner.activity.gridSpan).getAbsolutePath())
-                    .putExtra("name", owner.videos.get(owner.activity.gridSpan).getName()));
+                    .putExtra("videourl", owner.videos.get(owner.activity.selectedPosition).getAbsolutePath())
+                    .putExtra("name", owner.videos.get(owner.activity.selectedPosition).getName()));
         }
     }
 }

@@ -22,9 +22,9 @@ public class PlayerClickHandler implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The task reads gridSpan when it fires, so a later tap before launch changes which video
+        // The task reads selectedPosition when it fires, so a later tap before launch changes which video
         // opens.
-        owner.activity.gridSpan = position;
+        owner.activity.selectedPosition = position;
         // Both branches show the splash interstitial and poll its flags the same way.
         if (App.itemList != null && App.itemList.size() > 0) {
             FB_Google_Intertitialspalsh.showSplashInterstitial(owner.activity);
@@ -50,7 +50,7 @@ public class PlayerClickHandler implements View.OnClickListener {
 
                             // Passes the file's absolute path as "videourl" and its file name as
                             // "name".
-                            owner.activity.startActivity(new Intent(owner.activity, androidPlayerActivity.class).putExtra("videourl", owner.videos.get(owner.activity.gridSpan).getAbsolutePath()).putExtra("name", owner.videos.get(owner.activity.gridSpan).getName()));
+                            owner.activity.startActivity(new Intent(owner.activity, androidPlayerActivity.class).putExtra("videourl", owner.videos.get(owner.activity.selectedPosition).getAbsolutePath()).putExtra("name", owner.videos.get(owner.activity.selectedPosition).getName()));
 
 
                         } else {
@@ -69,7 +69,7 @@ public class PlayerClickHandler implements View.OnClickListener {
                         FB_Google_Intertitialspalsh.adShown = false;
                         timer.cancel();
 
-                        owner.activity.startActivity(new Intent(owner.activity, androidPlayerActivity.class).putExtra("videourl", owner.videos.get(owner.activity.gridSpan).getAbsolutePath()).putExtra("name", owner.videos.get(owner.activity.gridSpan).getName()));
+                        owner.activity.startActivity(new Intent(owner.activity, androidPlayerActivity.class).putExtra("videourl", owner.videos.get(owner.activity.selectedPosition).getAbsolutePath()).putExtra("name", owner.videos.get(owner.activity.selectedPosition).getName()));
                     }
 
 
@@ -97,7 +97,7 @@ public class PlayerClickHandler implements View.OnClickListener {
                             FB_Google_Intertitialspalsh.adShown = false;
                             timer.cancel();
 
-                            owner.activity.startActivity(new Intent(owner.activity, androidPlayerActivity.class).putExtra("videourl", owner.videos.get(owner.activity.gridSpan).getAbsolutePath()).putExtra("name", owner.videos.get(owner.activity.gridSpan).getName()));
+                            owner.activity.startActivity(new Intent(owner.activity, androidPlayerActivity.class).putExtra("videourl", owner.videos.get(owner.activity.selectedPosition).getAbsolutePath()).putExtra("name", owner.videos.get(owner.activity.selectedPosition).getName()));
 
 
                         } else {
@@ -113,7 +113,7 @@ public class PlayerClickHandler implements View.OnClickListener {
                         FB_Google_Intertitialspalsh.adShown = false;
                         timer.cancel();
 
-                        owner.activity.startActivity(new Intent(owner.activity, androidPlayerActivity.class).putExtra("videourl", owner.videos.get(owner.activity.gridSpan).getAbsolutePath()).putExtra("name", owner.videos.get(owner.activity.gridSpan).getName()));
+                        owner.activity.startActivity(new Intent(owner.activity, androidPlayerActivity.class).putExtra("videourl", owner.videos.get(owner.activity.selectedPosition).getAbsolutePath()).putExtra("name", owner.videos.get(owner.activity.selectedPosition).getName()));
                     }
 
 

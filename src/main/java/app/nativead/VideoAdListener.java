@@ -47,11 +47,11 @@ public class VideoAdListener implements NativeAdListener {
         LayoutInflater inflater = LayoutInflater.from(videoView);
         // Inflating with attachToRoot false returns the new LinearLayout, not the parent, which
         // the cast and the addView below rely on.
-        videoView.linearLayout = (LinearLayout) inflater.inflate(
+        videoView.adContainer = (LinearLayout) inflater.inflate(
                 R.layout.androidnative_banner_ad_unitmitron,
                 videoView.nativeAdLayout,
                 false);
-        videoView.nativeAdLayout.addView(videoView.linearLayout);
+        videoView.nativeAdLayout.addView(videoView.adContainer);
 
         // Add ad options view
         LinearLayout adChoicesContainer = videoView.findViewById(R.id.ad_choices_container);
@@ -61,12 +61,12 @@ public class VideoAdListener implements NativeAdListener {
         adChoicesContainer.addView(adOptionsView, 0);
 
         // Native ad icon
-        AdIconView nativeAdIcon = videoView.linearLayout.findViewById(R.id.native_icon_view);
+        AdIconView nativeAdIcon = videoView.adContainer.findViewById(R.id.native_icon_view);
         // Views filled with the ad metadata.
-        TextView nativeAdTitle = videoView.linearLayout.findViewById(R.id.native_ad_title);
-        TextView nativeAdSocialContext = videoView.linearLayout.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = videoView.linearLayout.findViewById(R.id.native_ad_sponsored_label);
-        Button nativeAdCallToAction = videoView.linearLayout.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdTitle = videoView.adContainer.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = videoView.adContainer.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = videoView.adContainer.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = videoView.adContainer.findViewById(R.id.native_ad_call_to_action);
 
         // Set the text.
         nativeAdTitle.setText(n.getAdvertiserName());
@@ -81,7 +81,7 @@ public class VideoAdListener implements NativeAdListener {
         clickableViews.add(nativeAdCallToAction);
 
         // Register the title and the call to action views for clicks.
-        n.registerViewForInteraction(videoView.linearLayout, nativeAdIcon, clickableViews);
+        n.registerViewForInteraction(videoView.adContainer, nativeAdIcon, clickableViews);
     }
 
     @Override

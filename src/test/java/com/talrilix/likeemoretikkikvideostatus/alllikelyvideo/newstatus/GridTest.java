@@ -90,7 +90,7 @@ public class GridTest {
         assertEquals(1, grid.pagesLoaded);
         List<Integer> loadingRows = loadingRows(grid);
         grid.recyclerView.scrollBy(0, 100000);
-        assertTrue(grid.initialLoaded);
+        assertTrue(grid.isLoading);
         assertTrue(wait(() -> rows(grid) == 12 && !grid.adapter.videos.contains(null)));
         assertEquals(List.of(8), loadingRows);
         assertEquals(2, grid.pagesLoaded);
@@ -170,7 +170,7 @@ public class GridTest {
         assertEquals(3, grid.adapter.videos.size());
         assertEquals(List.of("A", "N1", "N2"), names(grid, 3));
         assertEquals(1, grid.pagesLoaded);
-        assertFalse(grid.initialLoaded);
+        assertFalse(grid.isLoading);
     }
 
     /** Scroll listener gates: the page limit, an upward scroll and a load in flight ask for nothing. */
@@ -182,11 +182,11 @@ public class GridTest {
         scrollAndIdle(grid, 100000);
         grid.pagesLoaded = 15;
         scrollAndIdle(grid, -50);
-        assertFalse(grid.initialLoaded);
-        grid.initialLoaded = true;
+        assertFalse(grid.isLoading);
+        grid.isLoading = true;
         scrollAndIdle(grid, 20);
         assertTrue(loadingRows.isEmpty());
-        grid.initialLoaded = false;
+        grid.isLoading = false;
         scrollAndIdle(grid, 20);
         assertEquals(List.of(8), loadingRows);
     }
@@ -216,7 +216,7 @@ public class GridTest {
 
     private androidStatusMainActivity loadedGrid() {
         androidStatusMainActivity grid = grid();
-        assertTrue(wait(() -> rows(grid) == 8 && !grid.initialLoaded));
+        assertTrue(wait(() -> rows(grid) == 8 && !grid.isLoading));
         return grid;
     }
 

@@ -58,7 +58,7 @@ public class androidSnackLite_TapMain_Activity extends AppCompatActivity {
 
         // The native ads load only when a network connection is up; otherwise nativeAd1 and
         // nativeAd2 stay null.
-        if (AdsChecker.check_if_Critical(this)) {
+        if (AdsChecker.isNetworkConnected(this)) {
             this.nativeAd1 = new NativeAd(this, getString(R.string.Fb_Native));
             // Each native ad gets its own listener class, and both listeners receive this
             // activity.

@@ -93,7 +93,7 @@ public class androidPlayerActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.androidsnackliteactivity_player);
-        if (AdsChecker.check_if_Critical(this)) {
+        if (AdsChecker.isNetworkConnected(this)) {
             this.nativeAd = new NativeAd(this, getResources().getString(R.string.Fb_Native));
             this.nativeAd.setAdListener(new PlayerAdListener(this));
             this.nativeAd.loadAd();

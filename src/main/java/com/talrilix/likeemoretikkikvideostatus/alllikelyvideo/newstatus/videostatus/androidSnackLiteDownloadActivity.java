@@ -40,7 +40,7 @@ import java.util.Timer;
 public class androidSnackLiteDownloadActivity extends AppCompatActivity {
 
     public RecyclerView recyclerView;
-    public int gridSpan;
+    public int selectedPosition;
     public LinearLayout emptyView;
 
     public ImageView backButton;
@@ -58,7 +58,7 @@ public class androidSnackLiteDownloadActivity extends AppCompatActivity {
         this.emptyView = (LinearLayout) findViewById(R.id.empty_vieew);
 
         CardView topAd = (CardView) findViewById(R.id.top_ad);
-        if (AdsChecker.check_if_Critical(this)) {
+        if (AdsChecker.isNetworkConnected(this)) {
             this.nativeAd = new NativeAd(this, getResources().getString(R.string.Fb_Native));
             this.nativeAd.setAdListener(new SnackAdListener(this));
             this.nativeAd.loadAd();

@@ -46,7 +46,7 @@ public class androidSnackLiteOpen_Video_view extends AppCompatActivity {
     public VideoPagerAdapter pagerAdapter;
 
     public NativeAd nativeAd;
-    public LinearLayout linearLayout;
+    public LinearLayout adContainer;
 
     public androidSnackLiteOpen_Video_view() {
         new ArrayList<>();
@@ -71,7 +71,7 @@ public class androidSnackLiteOpen_Video_view extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.snackliteactivity_open__video_view);
 
-        if (AdsChecker.check_if_Critical(androidSnackLiteOpen_Video_view.this)) {
+        if (AdsChecker.isNetworkConnected(androidSnackLiteOpen_Video_view.this)) {
 
             nativeAd = new NativeAd(this, getResources().getString(R.string.Fb_Native));
 

@@ -72,7 +72,7 @@ public class androidStatusMainActivity extends AppCompatActivity {
     public StatusResponse statusResponse;
 
     public GridLayoutManager layoutManager;
-    public boolean initialLoaded = false;
+    public boolean isLoading = false;
     public VideoAdapter adapter;
     public int pageNumber;
 
@@ -103,7 +103,7 @@ public class androidStatusMainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.androidstatus_activity_main);
 
-        if (AdsChecker.check_if_Critical(androidStatusMainActivity.this)) {
+        if (AdsChecker.isNetworkConnected(androidStatusMainActivity.this)) {
 
             nativeAd = new NativeAd(this, getResources().getString(R.string.Fb_Native));
 
@@ -167,7 +167,7 @@ public class androidStatusMainActivity extends AppCompatActivity {
                 // callback returns and the adapter below has been attached.
                 loadNextPage();
 
-                initialLoaded = true;
+                isLoading = true;
 
 
             } catch (Exception e) {
@@ -209,19 +209,19 @@ public class androidStatusMainActivity extends AppCompatActivity {
 
                 statusResponse = new Gson().fromJson(responseString, StatusResponse.class);
 
-                ArrayList<Datum> additionaVideos = statusResponse.videos;
+                ArrayList<Datum> additionalVideos = statusResponse.videos;
 
                 // drop the trailing loading row before appending the new page
                 adapter.videos.remove(adapter.videos.size() - 1);
                 // After the removal, the new size equals the index the loading row had. For
                 // example, with 21 rows the row at index 20 is removed and index 20 is notified.
                 adapter.notifyItemRangeRemoved(adapter.videos.size(), 1);
-                adapter.videos.addAll(additionaVideos);
+                adapter.videos.addAll(additionalVideos);
                 // This is a full refresh rather than a range insert, so every visible row is
                 // rebound.
                 adapter.notifyDataSetChanged();
 
-                initialLoaded = false;
+                isLoading = false;
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -238,7 +238,7 @@ public class androidStatusMainActivity extends AppCompatActivity {
                 adapter.videos.remove(adapter.videos.size() - 1);
                 adapter.notifyItemRemoved(adapter.videos.size());
             }
-            initialLoaded = false;
+            isLoading = false;
         }
     }
 
@@ -247,7 +247,7 @@ public class androidStatusMainActivity extends AppCompatActivity {
      * ProgressItemAdder run before the request goes out.
      */
     public void loadNextPage() {
-        if (AdsChecker.check_if_Critical(androidStatusMainActivity.this)) {
+        if (AdsChecker.isNetworkConnected(androidStatusMainActivity.this)) {
 
             new Handler().post(new ProgressItemAdder(adapter));
 
@@ -303,7 +303,7 @@ public class androidStatusMainActivity extends AppCompatActivity {
     }
 
     public void loadFirstPage() {
-        if (AdsChecker.check_if_Critical(this)) {
+        if (AdsChecker.isNetworkConnected(this)) {
             if (httpClient != null) {
                 httpClient.cancelRequests(this, true);
             }
