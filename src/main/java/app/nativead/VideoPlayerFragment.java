@@ -253,7 +253,7 @@ public class VideoPlayerFragment extends Fragment {
                 // State 3, logged as ready, hides thumbnail, loader and play button and marks the
                 // player ready. State 2 shows the loader until the state changes. Other states
                 // leave the views unchanged.
-                if (playbackState == 3) {
+                if (playbackState == Player.STATE_READY) {
 
                     try {
 
@@ -267,7 +267,7 @@ public class VideoPlayerFragment extends Fragment {
                     }catch (Exception e){
                         e.printStackTrace();
                     }
-                }else if(playbackState == 2){
+                }else if(playbackState == Player.STATE_BUFFERING){
                     loader.setVisibility(View.VISIBLE);
                     playerView.setVisibility(View.GONE);
                 }

@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -126,7 +127,7 @@ public class androidPlayerActivity extends AppCompatActivity {
         this.titleView.setText(this.videoName);
 
         // The thumbnail is built from the remote URL before playback starts. Kind 1 is MINI_KIND.
-        this.thumbnailView.setImageBitmap(ThumbnailUtils.createVideoThumbnail(videoUrl, 1));
+        this.thumbnailView.setImageBitmap(ThumbnailUtils.createVideoThumbnail(videoUrl, MediaStore.Video.Thumbnails.MINI_KIND));
         Log.e("Checking", "name = " + this.videoName + " video = " + this.videoUrl);
         initPlayer();
         this.backButton.setOnClickListener(new View.OnClickListener() {
@@ -216,7 +217,7 @@ public class androidPlayerActivity extends AppCompatActivity {
             // video and sets isPlayerReady. State 2 shows the loader
             // and hides the video.
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                if(playbackState == 3) {
+                if(playbackState == Player.STATE_READY) {
                     try {
                         Log.e("Videoplayer","state ready "+videoUrl);
 
@@ -230,7 +231,7 @@ public class androidPlayerActivity extends AppCompatActivity {
                     }
 
                 }
-                if(playbackState == 2){
+                if(playbackState == Player.STATE_BUFFERING){
                     androidPlayerActivity.this.loader.setVisibility(View.VISIBLE);
                     androidPlayerActivity.this.playerView.setVisibility(View.GONE);
                 }

@@ -3,6 +3,7 @@ package com.talrilix.likeemoretikkikvideostatus.alllikelyvideo.newstatus.videost
 import android.media.ThumbnailUtils;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -165,7 +166,7 @@ public class androidSnackLiteDownloadActivity extends AppCompatActivity {
                 videoHolder.titleView.setText(this.videos.get(position).getName());
                 // The thumbnail is decoded during bind for every cell that gets bound, using kind
                 // 1 (MINI_KIND).
-                videoHolder.thumbnail.setImageBitmap(ThumbnailUtils.createVideoThumbnail(this.videos.get(position).getAbsolutePath(), 1));
+                videoHolder.thumbnail.setImageBitmap(ThumbnailUtils.createVideoThumbnail(this.videos.get(position).getAbsolutePath(), MediaStore.Video.Thumbnails.MINI_KIND));
                 videoHolder.cardView.setOnClickListener(new PlayerClickHandler(this, position));
 
             } else if (holder instanceof LoadingViewHolder) {
