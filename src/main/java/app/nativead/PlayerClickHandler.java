@@ -78,7 +78,7 @@ public class PlayerClickHandler implements View.OnClickListener {
 
             // First run is immediate, then one every 3 milliseconds on the timer's own background
             // thread.
-            timer.scheduleAtFixedRate(timerTask, new Long(0), new Long(3));
+            timer.scheduleAtFixedRate(timerTask, 0, 3);
 
 
         } else {
@@ -120,7 +120,7 @@ public class PlayerClickHandler implements View.OnClickListener {
                 }
             };
 
-            timer.scheduleAtFixedRate(timerTask, new Long(0), new Long(3));
+            timer.scheduleAtFixedRate(timerTask, 0, 3);
 
 
         }

@@ -2,7 +2,6 @@ package app.nativead;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -22,8 +21,6 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
@@ -119,9 +116,7 @@ public class VideoPlayerFragment extends Fragment {
         videoNameView.setText(videoName);
 
         // Load the thumbnail image into the preview view
-        RequestManager requestManager = Glide.with(getContext());
-        RequestBuilder<Drawable> requestBuilder = requestManager.load(this.imageUrl);
-        requestBuilder.into(thumbnailView);
+        Glide.with(getContext()).load(this.imageUrl).into(thumbnailView);
 
         Log.e("Checking","name = "+videoName+"  img = "+imageUrl+" video = "+videoUrl);
 
@@ -225,23 +220,23 @@ public class VideoPlayerFragment extends Fragment {
             }
 
             @Override
-            public void onShuffleModeEnabledChanged(boolean b) {
-                Player.Listener.super.onShuffleModeEnabledChanged(b);
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+                Player.Listener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
             }
 
             @Override
-            public void onIsLoadingChanged(boolean b) {
-
-            }
-
-            @Override
-            public void onLoadingChanged(boolean b) {
+            public void onIsLoadingChanged(boolean isLoading) {
 
             }
 
             @Override
-            public void onTimelineChanged(Timeline timeline, int i) {
-                Player.Listener.super.onTimelineChanged(timeline, i);
+            public void onLoadingChanged(boolean isLoading) {
+
+            }
+
+            @Override
+            public void onTimelineChanged(Timeline timeline, int reason) {
+                Player.Listener.super.onTimelineChanged(timeline, reason);
             }
 
             @Override
@@ -275,16 +270,16 @@ public class VideoPlayerFragment extends Fragment {
             }
 
             @Override
-            public void onPositionDiscontinuity(int i) {
-                Player.Listener.super.onPositionDiscontinuity(i);
+            public void onPositionDiscontinuity(int reason) {
+                Player.Listener.super.onPositionDiscontinuity(reason);
             }
 
             @Override
-            public void onPlaybackSuppressionReasonChanged(int i) {
+            public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
 
             }
             
-            public void onRepeatModeChanged(int i) {
+            public void onRepeatModeChanged(int repeatMode) {
             }
         };
         // Register the listener on the player

@@ -25,10 +25,9 @@ public class FB_Google_Intertitial extends Activity {
         adShown = false;
 
         if (FB_Google_Intertitial.interstitialAd != null && FB_Google_Intertitial.interstitialAd.isAdLoaded()) {
-            boolean displayed = FB_Google_Intertitial.interstitialAd.show();
+            adShown = FB_Google_Intertitial.interstitialAd.show();
             // Set as soon as show() returns, so callers can check it right away without waiting
             // for a display callback.
-            adShown = displayed;
             adDismissed = false;
 
 

@@ -26,10 +26,9 @@ public class FB_Google_Intertitialspalsh  extends Activity {
         adShown = false;
 
         if (FB_Google_Intertitialspalsh.interstitialAd != null && FB_Google_Intertitialspalsh.interstitialAd.isAdLoaded()) {
-            boolean displayed = FB_Google_Intertitialspalsh.interstitialAd.show();
+            adShown = FB_Google_Intertitialspalsh.interstitialAd.show();
             // Set right after show() returns, so the first timer run already knows it must wait
             // for dismissal.
-            adShown = displayed;
             adDismissed = false;
 
 

@@ -196,16 +196,15 @@ public class androidPlayerActivity extends AppCompatActivity {
     public final void initPlayer() {
         Uri uri = Uri.parse(this.videoUrl);
         this.player = new ExoPlayer.Builder(this).setTrackSelector(new DefaultTrackSelector(this, new AdaptiveTrackSelection.Factory())).setBandwidthMeter(new DefaultBandwidthMeter.Builder(this).build()).build();
-        PlayerView simpleExoPlayerView = (PlayerView) findViewById(R.id.video_view);
+        PlayerView simpleExoPlayerView = findViewById(R.id.video_view);
         this.playerView = simpleExoPlayerView;
         simpleExoPlayerView.setPlayer(this.player);
         this.player.prepare(new LoopingMediaSource(new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(this, Util.getUserAgent(this, "CloudinaryExoplayer")), new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(uri))));
         this.player.setPlayWhenReady(true);
         androidPlayerActivity.this.playButton.setVisibility(View.GONE);
         this.playerView.setControllerShowTimeoutMs(1500);
-        ExoPlayer exoPlayer = this.player;
         Player.Listener listener = new Player.Listener() {
-            public void onLoadingChanged(boolean z) {
+            public void onLoadingChanged(boolean isLoading) {
             }
 
             public void onTracksChanged(Tracks tracks) {
@@ -242,13 +241,13 @@ public class androidPlayerActivity extends AppCompatActivity {
             }
             public void onRepeatModeChanged(int repeatMode) {
             }
-            public void onShuffleModeEnabledChanged(boolean z) {
-                Player.Listener.super.onShuffleModeEnabledChanged(z);
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+                Player.Listener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
             }
-            public void onPositionDiscontinuity(int value) {
-                Player.Listener.super.onPositionDiscontinuity(value);
+            public void onPositionDiscontinuity(int reason) {
+                Player.Listener.super.onPositionDiscontinuity(reason);
             }
-            public void onPlaybackSuppressionReasonChanged(int value) {
+            public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
             }
             public void onTimelineChanged(Timeline timeline, int reason) {
                 Player.Listener.super.onTimelineChanged(timeline, reason);
@@ -258,7 +257,7 @@ public class androidPlayerActivity extends AppCompatActivity {
             }
         };
         // register the state listener with the player
-        exoPlayer.addListener(listener);
+        this.player.addListener(listener);
 
 
     }

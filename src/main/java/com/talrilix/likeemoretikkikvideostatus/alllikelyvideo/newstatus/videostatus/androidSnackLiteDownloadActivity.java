@@ -180,8 +180,7 @@ public class androidSnackLiteDownloadActivity extends AppCompatActivity {
          * with no initial delay, and receives itself.
          */
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            ArrayList<Object> loadedAds = App.loadedAds;
-            if (loadedAds != null && loadedAds.size() > 0 && !interstitialShown) {
+            if (App.loadedAds != null && App.loadedAds.size() > 0 && !interstitialShown) {
                 interstitialShown = true;
                 FB_Google_Intertitial.showInterstitial(androidSnackLiteDownloadActivity.this);
                 Timer timer = new Timer();

@@ -132,9 +132,8 @@ public class androidStatusMainActivity extends AppCompatActivity {
         // The spinner stays on until FirstPageHandler finishes, whether it succeeds or fails.
         swipeRefresh.setRefreshing(true);
 
-        LinearLayout cardview2 = (LinearLayout) findViewById(R.id.btnfloat);
-        ScrollToTopClickListener floatButtonClickListener = new ScrollToTopClickListener(this);
-        cardview2.setOnClickListener(floatButtonClickListener);
+        LinearLayout floatButton = findViewById(R.id.btnfloat);
+        floatButton.setOnClickListener(new ScrollToTopClickListener(this));
 
         recyclerView.addOnScrollListener(new MainScrollListener(this));
         downloadButton.setOnClickListener(new IntertitialClickListener(this));
@@ -409,8 +408,7 @@ public class androidStatusMainActivity extends AppCompatActivity {
 
             // This runs on every view-holder creation. Whenever loadedAds is non-empty, the first
             // holder of this adapter triggers the interstitial and starts a Timer.
-            ArrayList list = App.loadedAds;
-            if (list != null && list.size() > 0 && !interstitialShown) {
+            if (App.loadedAds != null && App.loadedAds.size() > 0 && !interstitialShown) {
                 interstitialShown = true;
                 FB_Google_Intertitial.showInterstitial(androidStatusMainActivity.this);
                 Timer timer = new Timer();
@@ -451,28 +449,24 @@ public class androidStatusMainActivity extends AppCompatActivity {
                                 throw new IllegalArgumentException("Context must not be null.");
                             }
                             Context context = appContext.getApplicationContext();
-                            OkHttp3Downloader downloader = new OkHttp3Downloader(context);
-                            LruCache cache = new LruCache(context);
-                            Picasso.RequestTransformer transformer = Picasso.RequestTransformer.IDENTITY;
-                            picasso = new Picasso.Builder(context).downloader(downloader).memoryCache(cache)
-                                    .requestTransformer(transformer).build();
+                            picasso = new Picasso.Builder(context).downloader(new OkHttp3Downloader(context)).memoryCache(new LruCache(context))
+                                    .requestTransformer(Picasso.RequestTransformer.IDENTITY).build();
                         }
                     }
                 }
 
-                Picasso imageLoader = picasso;
                 String imageUrl = videos.get(position).imageUrl;
                 RequestCreator request;
                 // A null or blank URL makes a request with a null uri, which loads no image, so
                 // the bind goes on.
                 if (imageUrl == null || imageUrl.trim().length() == 0) {
-                    request = imageLoader.load((Uri) null);
+                    request = picasso.load((Uri) null);
                 } else {
                     if (imageUrl.trim().length() == 0) {
                         throw new IllegalArgumentException("Path must not be empty.");
                     }
                     Uri uri = Uri.parse(imageUrl);
-                    request = imageLoader.load(uri);
+                    request = picasso.load(uri);
                 }
                 request.fit();
                 request.centerCrop();
