@@ -53,7 +53,7 @@ public class DownloadListTest {
         return list;
     }
 
-    /** Job 13 and 9: a saved video is listed by name, the banner fills, back finishes. */
+    /** A saved video is listed by name, the banner fills, back finishes. */
     @Test
     public void listShowsSavedVideos() throws Exception {
         file("Sunset Beach_101..mp4");
@@ -96,7 +96,7 @@ public class DownloadListTest {
         assertEquals(1, opened);
     }
 
-    /** Job 14: tapping a file opens the player with its path and name. */
+    /** Tapping a file opens the player with its path and name. */
     @Test
     public void tapOpensPlayer() throws Exception {
         File video = file("clip.mp4");

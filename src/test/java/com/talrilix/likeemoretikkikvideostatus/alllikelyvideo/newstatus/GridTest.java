@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.IntStream;
 
-/** Jobs 3-9: the video grid, and the rules of its page handlers, scroll listener and network check. */
+/** The video grid, and the rules of its page handlers, scroll listener and network check. */
 @RunWith(RobolectricTestRunner.class)
 public class GridTest {
 
@@ -66,7 +66,7 @@ public class GridTest {
         server = AppHost.useServer();
     }
 
-    /** Job 3: the first page's titles from the stand-in in 2 columns; spinner stops; permissions asked. */
+    /** The first page's titles from the stand-in in 2 columns; spinner stops; permissions asked. */
     @Test
     public void gridShowsFirstPage() {
         androidStatusMainActivity grid = grid();
@@ -81,7 +81,7 @@ public class GridTest {
                 shadowOf(grid).getLastRequestedPermission().requestedPermissions);
     }
 
-    /** Job 4: a second stand-in page follows the first; scrolling to the end adds a loading row, then another page. */
+    /** A second stand-in page follows the first; scrolling to the end adds a loading row, then another page. */
     @Test
     public void gridLoadsMorePagesAtItsEnd() {
         androidStatusMainActivity grid = loadedGrid();
@@ -96,7 +96,7 @@ public class GridTest {
         assertEquals(2, grid.pagesLoaded);
     }
 
-    /** Job 5: pulling down requests the first page again and replaces the items. */
+    /** Pulling down requests the first page again and replaces the items. */
     @Test
     public void pullToRefreshReloadsFirstPage() throws Exception {
         androidStatusMainActivity grid = loadedGrid();
@@ -110,7 +110,7 @@ public class GridTest {
         assertTrue(grid.recyclerView.getAdapter() == grid.adapter);
     }
 
-    /** Job 6: the float button scrolls to the top with more than 5 items, not with 5. */
+    /** The float button scrolls to the top with more than 5 items, not with 5. */
     @Test
     public void floatButtonScrollsToTopAboveFiveItems() {
         androidStatusMainActivity grid = loadedGrid();
@@ -124,7 +124,7 @@ public class GridTest {
         assertTrue(grid.layoutManager.findFirstVisibleItemPosition() > 0);
     }
 
-    /** Job 7: the privacy icon opens the privacy-policy page. */
+    /** The privacy icon opens the privacy-policy page. */
     @Test
     public void privacyIconOpensPolicyPage() {
         grid().findViewById(R.id.img_privacy).performClick();
@@ -133,14 +133,14 @@ public class GridTest {
         assertEquals("https://policy.example/privacy-policy.html", page.getDataString());
     }
 
-    /** Job 8: the download icon opens the download list (no interstitial loaded). */
+    /** The download icon opens the download list (no interstitial loaded). */
     @Test
     public void downloadIconOpensDownloadList() {
         grid().findViewById(R.id.img_download).performClick();
         assertEquals(androidSnackLiteDownloadActivity.class.getName(), AppHost.nextStarted(2000).getComponent().getClassName());
     }
 
-    /** Job 9: the grid's native banner fills its container. */
+    /** The grid's native banner fills its container. */
     @Test
     public void gridBannerFillsItsContainer() {
         androidStatusMainActivity grid = grid();

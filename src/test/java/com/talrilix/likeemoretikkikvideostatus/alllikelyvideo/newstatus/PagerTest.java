@@ -73,7 +73,7 @@ public class PagerTest {
         return (VideoPlayerFragment) pager.fragments.get(i);
     }
 
-    /** Job 10: a tapped grid video opens the pager with the list, paged from its position to the last video. */
+    /** A tapped grid video opens the pager with the list, paged from its position to the last video. */
     @Test
     public void tapOnGridVideoOpensPager() {
         androidStatusMainActivity grid = Robolectric.buildActivity(androidStatusMainActivity.class).setup().get();
@@ -100,7 +100,7 @@ public class PagerTest {
         assertEquals(sent.get(sent.size() - 1).videoUrl, page(pager, sent.size() - 2).getArguments().getString("videourl"));
     }
 
-    /** Jobs 10 and 9: the hint shows on first open only, Skip hides it, the banner fills, Back finishes. */
+    /** The hint shows on first open only, Skip hides it, the banner fills, Back finishes. */
     @Test
     public void pagerHintBannerAndBack() {
         androidSnackLiteOpen_Video_view pager = open(1).get();
@@ -115,7 +115,7 @@ public class PagerTest {
         assertTrue(again.isFinishing());
     }
 
-    /** Job 11: the first page plays its videourl; release on pause/stop/hide, rebuild on resume, ready before or not. */
+    /** The first page plays its videourl; release on pause/stop/hide, rebuild on resume, ready before or not. */
     @Test
     public void videoPagePlaysAndReleases() {
         ActivityController<androidSnackLiteOpen_Video_view> c = open(0);
@@ -149,7 +149,7 @@ public class PagerTest {
         assertTrue(c.get().isFinishing());
     }
 
-    /** Job 12: the download icon saves videourl to Downloads/app_name with progress and a toast; 999 retries; failures say so. */
+    /** The download icon saves videourl to Downloads/app_name with progress and a toast; 999 retries; failures say so. */
     @Test
     public void downloadIconSavesVideo() throws Exception {
         VideoPlayerFragment f = page(open(0).get(), 0);

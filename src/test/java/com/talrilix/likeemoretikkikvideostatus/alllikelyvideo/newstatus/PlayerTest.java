@@ -53,7 +53,7 @@ public class PlayerTest {
         return dir.listFiles();
     }
 
-    /** Jobs 15 and 9: title, player on videourl, loader while buffering, banner with its action, release/rebuild, back. */
+    /** Title, player on videourl, loader while buffering, banner with its action, release/rebuild, back. */
     @Test
     public void playerPlaysAndReleases() {
         assertEquals("Clip A", player.titleView.getText().toString());
@@ -93,7 +93,7 @@ public class PlayerTest {
         assertTrue(player.isFinishing());
     }
 
-    /** Job 15: permission result 999 runs the player's own download with progress; a failure says so. */
+    /** Permission result 999 runs the player's own download with progress; a failure says so. */
     @Test
     public void permissionResultDownloads() throws Exception {
         byte[] expected;

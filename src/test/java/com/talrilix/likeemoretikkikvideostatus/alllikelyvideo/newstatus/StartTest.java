@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 and 2: the splash and the start screen, and the start screen's interstitial flags. */
+/** The splash and the start screen, and the start screen's interstitial flags. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -49,7 +49,7 @@ public class StartTest {
         App.loadedAds.clear();
     }
 
-    /** Job 1: the launcher intent shows the splash, which opens the start screen after 4 s. */
+    /** The launcher intent shows the splash, which opens the start screen after 4 s. */
     @Test
     public void launcherShowsSplashThenStartScreen() {
         assertTrue(app instanceof App);
@@ -63,7 +63,7 @@ public class StartTest {
         assertTrue(splash.isFinishing());
     }
 
-    /** Job 2: both native slots fill; Share, Rate (market, else http) and Back. */
+    /** Both native slots fill; Share, Rate (market, else http) and Back. */
     @Test
     public void startScreenShowsAdsSharesRatesAndGoesBack() {
         androidSnackLite_TapMain_Activity start = startScreen();

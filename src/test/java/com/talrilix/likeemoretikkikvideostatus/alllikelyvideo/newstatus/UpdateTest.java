@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 16: the update check against the store page and its dialog. */
+/** The update check against the store page and its dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 
